@@ -1,0 +1,8 @@
+package com.renvolor.adapter;
+
+/**
+ * Has no members or behavior of its own.
+ */
+class Placeholder
+{
+}

@@ -1,0 +1,28 @@
+package com.renvolor.device;
+
+import android.view.View;
+
+import com.yidiwpaizhao.remote.R;
+
+/**
+ * Toggles the short repeat count between 1 and 2 and updates the repeat switch image.
+ */
+class RepeatClickListener implements View.OnClickListener {
+    final DeviceSettingsActivity activity;
+
+    RepeatClickListener(DeviceSettingsActivity activity0) {
+        this.activity = activity0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any count above 1 resets to 1; a count of 1, 0 or below becomes 2.
+        if (this.activity.hardware.getShortRepeatCount() > 1) {
+            this.activity.hardware.setShortRepeatCount(1);
+            this.activity.repeatSwitch.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.switch_off));
+            return;
+        }
+        this.activity.hardware.setShortRepeatCount(2);
+        this.activity.repeatSwitch.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.switch_on));
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvolor.device;
+
+import android.view.View;
+
+/**
+ * Long press starts the battery test. Returning false leaves the press unconsumed.
+ */
+class SmartTvLongClickListener implements View.OnLongClickListener {
+
+	final DeviceSmartTVActivity	activity;
+
+	SmartTvLongClickListener(DeviceSmartTVActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+
+		activity.startBatteryTest();
+		return false;
+	}
+
+}

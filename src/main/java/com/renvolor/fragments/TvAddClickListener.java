@@ -1,0 +1,20 @@
+package com.renvolor.fragments;
+
+import android.view.View;
+
+import com.renvolor.RemoteRegistry;
+
+// opens the add dialog for TV remotes
+class TvAddClickListener implements View.OnClickListener {
+	final ActivityRemoteListFragment fragment;
+
+	TvAddClickListener(ActivityRemoteListFragment f) {
+		fragment = f;
+	}
+
+	public void onClick(View v) {
+		// Requires RemoteRegistry.mainActivity to be set before the first click.
+		RemoteRegistry.mainActivity.showAddDialog(RemoteRegistry.appContext,
+				"TV");
+	}
+}

@@ -1,0 +1,22 @@
+package com.renvolor.scene;
+
+import android.view.View;
+
+/**
+ * Sends a fixed command string through the activity, reached via the holder's adapter.
+ */
+class CommandClickListener implements View.OnClickListener {
+
+    final String command;
+    final SceneViewHolder2 owner;
+
+    CommandClickListener(SceneViewHolder2 sceneViewHolder2, String commandString) {
+        owner = sceneViewHolder2;
+        command = commandString;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.adapter.activity.sendCommand(command);
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvolor.scene;
+
+import android.view.View;
+
+import com.yidiwpaizhao.remote.R;
+
+/**
+ * Makes "HDMI4" the source for currentSourceIndex and moves the single on-switch to this one.
+ */
+class Hdmi4SourceListener implements View.OnClickListener {
+
+
+    final EditSourceSettingItemActivity activity;
+
+    Hdmi4SourceListener(EditSourceSettingItemActivity editSourceSettingItemActivity) {
+        activity = editSourceSettingItemActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.selectedSwitch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_off));
+        activity.hdmi4Switch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_on));
+        // Remembered so the next source pick turns this switch off again.
+        activity.selectedSwitch = activity.hdmi4Switch;
+        activity.scene.setInputSource(activity.currentSourceIndex, "HDMI4");
+    }
+}

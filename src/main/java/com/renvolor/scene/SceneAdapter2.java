@@ -1,0 +1,22 @@
+package com.renvolor.scene;
+
+import android.app.Activity;
+
+import org.normelor.lib.base.AndAdapter.IViewHolder;
+import org.normelor.lib.base.BaseAdapter;
+
+class SceneAdapter2 extends BaseAdapter<String> {
+
+    private final SceneDvdActivity activity;
+
+    SceneAdapter2(SceneDvdActivity activity, Activity context, int resId) {
+        super(context, resId);
+        this.activity = activity;
+    }
+
+    @Override
+    protected IViewHolder<String> createViewHolder() {
+        // Each row gets a fresh holder tied to this adapter.
+        return new SceneViewHolder2(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvolor.util;
+
+public enum NetworkType {
+	Mobile,
+	WIFI,
+	NOWAY,
+}

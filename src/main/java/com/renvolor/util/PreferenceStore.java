@@ -1,0 +1,53 @@
+package com.renvolor.util;
+
+import android.content.SharedPreferences;
+
+import com.renvolor.app.RemoteApp;
+
+import org.normelor.lib.util.SystemOut;
+
+public class PreferenceStore {
+
+	private SharedPreferences preferences;
+	
+	public PreferenceStore(){
+		preferences = RemoteApp.getInstance().getSharedPreferences( RemoteApp.dataDirName, 0);
+	}
+	
+	public PreferenceStore(String theDirName){
+		preferences = RemoteApp.getInstance().getSharedPreferences(theDirName, 0);
+	}
+	
+	public String getString( String key ){
+		return preferences.getString(key, "" );
+	}
+	
+	public void putInt2( String key, int value ){
+		preferences.edit().putInt(key, value ).commit();
+	}
+	
+	public void putLong2( String key, long value ){
+		preferences.edit().putLong(key, value ).commit();
+	}
+	
+	public void putString2( String key, String value ){
+		preferences.edit().putString(key, value ).commit();
+	}
+	
+	public void putBoolean2( String key, boolean value ){
+		SystemOut.print("-----key----"+key+"-----bool----"+value);
+		preferences.edit().putBoolean(key, value ).commit();
+	}
+	
+	public int getInt( String key, int defaultValue ){
+		return preferences.getInt(key, defaultValue );
+	}
+	
+	public long getLong( String key, long defaultValue ){
+		return preferences.getLong(key, defaultValue );
+	}
+	
+	public boolean getBoolean( String key, boolean defaultValue ){
+		return preferences.getBoolean(key, defaultValue );
+	}
+}

@@ -1,0 +1,38 @@
+package com.renvolor.widget.classifylistview;
+
+import android.view.View;
+
+import com.renvolor.data.DeviceSettings;
+import com.renvolor.tv.ProgramEntry;
+
+import org.normelor.lib.aquery.AndQuery;
+
+class CalendarClickListener implements View.OnClickListener {
+	
+	final ChildViewHolder holder;
+	final ProgramEntry model;
+	final AndQuery $;
+	
+	CalendarClickListener(final ChildViewHolder holder,final ProgramEntry model,final AndQuery $){
+		this.holder = holder;
+		this.model = model;
+		this.$ = $;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// Program fields are stored before the dialog opens, and setWakeUp reads programName when
+		// OK is pressed.
+		holder.adapter.owner.programName = model.getTitle();
+		// Type and Volume carry the start hour and minute, Mode and Brightness the end, and Zone
+		// the day.
+		DeviceSettings.setType(model.getStartHour());
+		DeviceSettings.setVolume(model.getStartMinute());
+		DeviceSettings.setMode(model.getEndHour());
+		DeviceSettings.setBrightness(model.getEndMinute());
+		DeviceSettings.setZone(model.getDay());
+		DeviceSettings.setToken(model.getTitle());
+		holder.adapter.owner.showClockDialog($.getContext(), new ClockClickListener(holder.adapter.owner));	
+		
+	}
+}

@@ -56,7 +56,7 @@ class FrameProcessor extends Thread {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				yield();
+				Thread.yield();
 			}
 		}
 	}

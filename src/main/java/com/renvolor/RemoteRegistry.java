@@ -73,10 +73,10 @@ public class RemoteRegistry {
             Iterator<InputSource> discoveredRemotesIt = devices.iterator();
             while (discoveredRemotesIt.hasNext()) {
                 device = discoveredRemotesIt.next();
-                if (device.getBrand().equals(brand) &&
+                if (device.getKey().equals(brand) &&
                         device.getType().equalsIgnoreCase(sourceType) &&
-                        device.getKey().equalsIgnoreCase(key) &&
-                        device.getOnCode().equalsIgnoreCase(onCode)) {
+                        device.getName().equalsIgnoreCase(key) &&
+                        device.getCode().equalsIgnoreCase(onCode)) {
                     return device;
                 }
             }
@@ -185,7 +185,7 @@ public class RemoteRegistry {
 
         // Needs devices to be non-null, because the for-each throws on a null list.
         for (InputSource device : devices) {
-            String brand = device.getBrand();
+            String brand = device.getKey();
             // indexOf uses equals, so the result keeps first-seen order and drops only exact
             // duplicates.
             if (brands.indexOf(brand) < 0) {
@@ -202,7 +202,7 @@ public class RemoteRegistry {
         // devices untouched.
         if (devices != null) {
             for (InputSource device : devices) {
-                if (device.getBrand().equalsIgnoreCase(brand)) {
+                if (device.getKey().equalsIgnoreCase(brand)) {
                     brandDevices.add(device);
                 }
             }
@@ -228,7 +228,7 @@ public class RemoteRegistry {
         Iterator<InputProfile> discoveredRemotesIt = remoteProfiles.iterator();
         while (discoveredRemotesIt.hasNext()) {
             InputProfile remote = discoveredRemotesIt.next();
-            if (remote.getBrand().equalsIgnoreCase(brand) && remote.getInputSource().equalsIgnoreCase(inputSource)) {
+            if (remote.getName().equalsIgnoreCase(brand) && remote.getKey().equalsIgnoreCase(inputSource)) {
                 result = true;
                 break;
             }
@@ -257,8 +257,8 @@ public class RemoteRegistry {
         while (discoveredRemotesIt.hasNext()) {
             InputProfile remote = discoveredRemotesIt.next();
             // A null brand matches any profile, so the first profile with this input source wins.
-            if (brand == null || remote.getBrand().equalsIgnoreCase(brand)) {
-                if (remote.getInputSource().equalsIgnoreCase(inputSource)) {
+            if (brand == null || remote.getName().equalsIgnoreCase(brand)) {
+                if (remote.getKey().equalsIgnoreCase(inputSource)) {
                     return remote;
                 }
             }

@@ -17,7 +17,7 @@ import com.renvolor.deskclock.DeviceInfo;
 
 import java.util.List;
 
-import org.normelor.lib.aquery.AQuery;
+import com.androidquery.AQuery;
 
 /**
  * AlarmListAdapter Class

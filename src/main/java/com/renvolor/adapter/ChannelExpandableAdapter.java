@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.AppStorage;
 import com.renvolor.tv.Channel;
@@ -45,7 +46,7 @@ public class ChannelExpandableAdapter extends BaseExpandableListAdapter
 	private Context context;
 
 	private LayoutInflater inflater;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	/**
 	 * Constructor.
@@ -64,12 +65,12 @@ public class ChannelExpandableAdapter extends BaseExpandableListAdapter
 		this.children = children;
 		this.context = context;
 		// Built once and reused for every logo load.
-		this.imageOptions = new f_2()
-			.a(true)
-			.b(true)
-			.a(com.e.a.b.a.e.EXACTLY)
-			.a(new com.e.a.b.c.b_2(20))
-			.a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.displayer(new RoundedBitmapDisplayer(20))
+			.build();
 	}	
 
 	/**
@@ -206,7 +207,7 @@ public class ChannelExpandableAdapter extends BaseExpandableListAdapter
         String url =
 		    "file:///mnt/sdcard/yipai/TVLogos/" +
 		    strLogoFile;
-        g_2.a().a(url, holder.logo, imageOptions);
+        ImageLoader.getInstance().displayImage(url, holder.logo, imageOptions);
 
 		if (entry != null)
 		{

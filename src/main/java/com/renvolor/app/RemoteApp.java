@@ -11,9 +11,10 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.e.a.b.a.h;
-import com.e.a.b.g_2;
-import com.e.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.iflytek.cloud.Setting;
 import com.iflytek.cloud.SpeechUtility;
 import com.testin.agent.TestinAgent;
@@ -21,7 +22,7 @@ import com.testin.agent.TestinAgentConfig;
 import com.renvolor.RemoteRegistry;
 import com.renvolor.hardware.DeviceInfo;
 import com.renvolor.service.HeadSetListenerService;
-import com.renvolor.util.IdEncoder;
+import org.normelor.lib.secure.MD5Util;
 import com.renvolor.util.PreferenceStore;
 
 import org.normelor.lib.util.AppUtil;
@@ -67,14 +68,14 @@ public class RemoteApp extends Application {
 	 * 50 * 1024 * 1024 passes 52,428,800 bytes to the builder.
 	 */
 	private void initImageLoader(Context context) {
-		j builder = new j(context);
-		builder.a(3);
-		builder.a();
-		builder.a(new com.e.a.a.a.b.c());
-		builder.b(50 * 1024 * 1024);
-		builder.a(h.LIFO);
-		builder.b();
-		g_2.a().a(builder.c());
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+		builder.threadPriority(3);
+		builder.denyCacheImageMultipleSizesInMemory();
+		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		builder.diskCacheSize(50 * 1024 * 1024);
+		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+		builder.writeDebugLogs();
+		ImageLoader.getInstance().init(builder.build());
 
 	}
 
@@ -168,15 +169,15 @@ public class RemoteApp extends Application {
 				} catch (Exception e) {
 				}
 
-				deviceId = IdEncoder.encode(deviceId) + "hisd";
+				deviceId = MD5Util.Md5(deviceId) + "hisd";
 
 			}
 
 			if (deviceId == null || deviceId.length() == 0)
-				deviceId = IdEncoder.encode(getMacAddress(this)) + "hism";
+				deviceId = MD5Util.Md5(getMacAddress(this)) + "hism";
 
 			if (deviceId == null || deviceId.length() == 0)
-				deviceId = IdEncoder.encode("" + System.currentTimeMillis()) + "hist";
+				deviceId = MD5Util.Md5("" + System.currentTimeMillis()) + "hist";
 
 			// Saved in both prefs and the SD file so either source returns the same id on a later
 			// launch.

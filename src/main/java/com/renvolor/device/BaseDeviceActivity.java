@@ -138,7 +138,7 @@ public abstract class BaseDeviceActivity extends BaseActivity implements
 	@Override
 	public void initValue() {
 		// 强制设备反向竖屏
-		if (RemoteRegistry.hardwareController.needsReversePortrait()) {
+		if (RemoteRegistry.hardwareController.isReversePortrait()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		}
 		Intent intent = getIntent();

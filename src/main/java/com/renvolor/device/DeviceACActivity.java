@@ -96,7 +96,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 	}
 
 	// 改变运行模式
-	private void changeMode(int mode) {
+	void changeMode(int mode) {
 		// Views refresh only on status 1. Any other status leaves the screen as it was, with no
 		// message.
 		int status = acManager.getAcStateV2().changeToTargetModel(mode);
@@ -108,7 +108,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 	}
 
 	// 设置温度
-	private void setTemperature2(int temp) {
+	void setTemperature2(int temp) {
 		int status = acManager.getCurrentACModel().setTemperature(temp);
 		if (status == 1) {
 			refreshTemperature();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
 import com.renvolor.tv.TvGuideActivity;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 import com.renvolor.widget.GalleryPoint;
 
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 		// With no remote available only a toast appears. The pager gets no adapter, no keys are
 		// registered and chronometer stays null.
 		if (!remote.isAvailable()) {
-			ToastUtil.show(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
+			ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {
 			CommandSender.getInstance().send(getClass().getName());
 			setupViews();

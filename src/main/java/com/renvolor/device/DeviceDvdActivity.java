@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 import com.renvolor.widget.GalleryPoint;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class DeviceDvdActivity extends BaseDeviceActivity implements View.OnClic
 	 * left as it was.
 	 */
 	@SuppressLint("NewApi")
-	private void updateButtons(int page) {
+	void updateButtons(int page) {
 		if (page == 0) {
 			// change icons
 			muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_mute_btn));
@@ -183,7 +183,7 @@ public class DeviceDvdActivity extends BaseDeviceActivity implements View.OnClic
 		CommandSender.getInstance().send(getClass().getName());
 		super.initValue();
 		if (!remote.isAvailable()) {
-			ToastUtil.show(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
+			ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {
 			CommandSender.getInstance().send(getClass().getName());
 			setupViews();

@@ -66,7 +66,7 @@ public class DeviceOldIRActivity extends BaseDeviceActivity implements View.OnCl
     private boolean sendIrSignal(int freq, int[] pulses) {
         boolean result = false;
         Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if (RemoteRegistry.AppSettings.isAudioIrEnabled()) {
+        if (RemoteRegistry.hardwareController.isHeadsetOn()) {
             // {0, 50} means no delay, then 50 ms of vibration; -1 plays the pattern once without
             // repeating.
             mVibrator.vibrate(new long[]{0, 50}, -1);
@@ -80,7 +80,7 @@ public class DeviceOldIRActivity extends BaseDeviceActivity implements View.OnCl
             AudioPatternPlayer player = new AudioPatternPlayer(this);
             player.playPattern(freq, pulses);
             result = true;
-        } else if (RemoteRegistry.AppSettings.isConsumerIrEnabled()) {
+        } else if (RemoteRegistry.hardwareController.hasIrEmitter2()) {
             mVibrator.vibrate(new long[]{0, 50}, -1);
             // "consumer_ir" is the value of Context.CONSUMER_IR_SERVICE. transmit takes the
             // carrier in Hz and the pattern in microseconds.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
-import com.renvolor.tips.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class DevicePAActivity extends BaseDeviceActivity implements View.OnClick
 		super.initValue();
 		CommandSender.getInstance().send(this.getClass().getName());
 		if (!remote.isConnected()) {
-			ToastUtil.show(getApplicationContext(),
+			ToastUtil.showToast(getApplicationContext(),
 					getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {
 			initKeyMap();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
-import com.renvolor.tips.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 
 /**
  * Remote screen built from the device_proj layout. Volume hardware keys are turned into zoom keys.
@@ -99,7 +99,7 @@ public class DeviceProjActivity extends BaseDeviceActivity implements
 		super.initValue();
 		CommandSender.getInstance().send(this.getClass().getName());
 		if (!remote.isConnected()) {
-			ToastUtil.show(getApplicationContext(),
+			ToastUtil.showToast(getApplicationContext(),
 					getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {
 			// When not connected, no buttons are hidden and the key map is left unfilled.

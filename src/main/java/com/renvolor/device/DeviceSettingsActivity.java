@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.RemoteRegistry;
-import com.renvolor.RemoteRegistry.AppSettings;
 import com.renvolor.app.CommandSender;
 import com.renvolor.data.DeviceManager;
 import com.renvolor.data.InputSource;
@@ -41,7 +40,7 @@ public class DeviceSettingsActivity extends BaseActivity implements
 	 * active, so the repeat switch reflects that emitter's settings.
 	 */
 	private void bindSettingViews() {
-		if (AppSettings.isAltEmitter()) {
+		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
 			hardware = device.getAltSendSettings();
 		} else {
 			hardware = device.getSendSettings();
@@ -55,13 +54,13 @@ public class DeviceSettingsActivity extends BaseActivity implements
 		powerSwitch = (ImageView) findViewById(R.id.power_switch);
 		// When the alternate emitter has no volume, the volume text and switch are hidden (8 =
 		// GONE) and no click listener is attached.
-		if (AppSettings.isAltEmitter() && !AppSettings.altEmitterHasVolume()) {
+		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
 			volumeText.setVisibility(8);
 			powerSwitch.setVisibility(8);
 		} else {
 			// The switch shows on for volume 70 or lower and off above it: 70 shows on, 75 shows
 			// off. onResume uses the same threshold, so the two must change together.
-			if (AppSettings.getVolume() <= 70) {
+			if (RemoteRegistry.hardwareController.getLimit() <= 70) {
 				powerSwitch.setImageDrawable(getResources().getDrawable(
 						R.drawable.switch_on));
 			} else {
@@ -139,7 +138,7 @@ public class DeviceSettingsActivity extends BaseActivity implements
 	@Override
 	public void initValue() {
 		CommandSender.getInstance().send(this.getClass().getName());
-		if (AppSettings.isReversePortrait()) {
+		if (RemoteRegistry.hardwareController.isReversePortrait()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		}
 		activityHelper = new DeviceManager(this);
@@ -176,8 +175,8 @@ public class DeviceSettingsActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!AppSettings.isAltEmitter() || AppSettings.altEmitterHasVolume()) {
-			if (AppSettings.getVolume() <= 70) {
+		if (!(RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn())) {
+			if (RemoteRegistry.hardwareController.getLimit() <= 70) {
 				if (powerSwitch != null)
 					powerSwitch.setImageDrawable(getResources().getDrawable(
 							R.drawable.switch_on));

@@ -8,16 +8,14 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.RemoteRegistry;
-import com.renvolor.RemoteRegistry.AppSettings;
 import com.renvolor.app.CommandSender;
 import com.renvolor.data.DeviceManager;
 import com.renvolor.data.InputSource;
 import com.renvolor.hardware.SendSettings;
 import com.renvolor.util.UpdateManager;
-import com.renvolor.widget.Toast2;
+import com.renvolor.toast.ToastUtil;
 
 import org.normelor.lib.base.BaseActivity;
 
@@ -40,7 +38,7 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 	private String deviceType;
 
 	private void bindAdvancedViews() {
-		if (AppSettings.isAltEmitter()) {
+		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
 			hardware = device.getAltSendSettings();
 		} else {
 			hardware = device.getSendSettings();
@@ -48,17 +46,17 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 		// 音量
 		volumeText = (TextView) findViewById(R.id.setting_current_volume);
 		volumeSeekBar = (SeekBar) findViewById(R.id.setting_tv_seekBar_volume_change);
-		if (AppSettings.isAltEmitter() && !AppSettings.altEmitterHasVolume()) {
+		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
 			volumeText.setVisibility(8);
 			volumeSeekBar.setVisibility(8);
 		} else {
 			volumeText
 					.setText(getString(R.string.setting_textview_volume)
-							+ " : " + AppSettings.getVolume());
+							+ " : " + RemoteRegistry.hardwareController.getLimit());
 			// The bar runs 0 to 20 and shows volume / 5. Integer division drops the remainder:
 			// volume 73 shows as 14, and volume 100 shows as 20.
 			volumeSeekBar.setMax(20);
-			volumeSeekBar.setProgress(AppSettings.getVolume() / 5);
+			volumeSeekBar.setProgress(RemoteRegistry.hardwareController.getLimit() / 5);
 			volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(
 					DeviceSettingsAdvancedActivity.this));
 		}
@@ -107,7 +105,7 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 	@Override
 	public void initValue() {
 		CommandSender.getInstance().send(this.getClass().getName());
-		if (AppSettings.isReversePortrait()) {
+		if (RemoteRegistry.hardwareController.isReversePortrait()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		}
 		activityHelper = new DeviceManager(this);
@@ -129,7 +127,7 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 
 		} else if (view.getId() == R.id.update_apk) {
 			// This toast shows even for channels that run no check below.
-			Toast2.show(this, "正在检查更新");
+			ToastUtil.showToast(this, "正在检查更新");
 			try {
 				String channel = null;
 				ApplicationInfo appInfo = this.getPackageManager()
@@ -140,16 +138,13 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 					channel = appInfo.metaData.getString("UMENG_CHANNEL");
 				}
 				// Channels containing "baidu" or "91" skip the check. Channels containing "360"
-				// use UpdateManager. Any other channel, or no channel at all, calls
-				// updateOnlineConfig.
+				// use UpdateManager. Any other channel, or no channel at all, runs no check here.
 				if (channel != null
 						&& (channel.contains("baidu") || channel.contains("91"))) {
 					// these channels do no update check
 				} else if (channel != null && channel.contains("360")) {
 					UpdateManager.checkUpdate(
 							DeviceSettingsAdvancedActivity.this, false);
-				} else {
-					MobclickAgent.updateOnlineConfig(RemoteRegistry.appContext);
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 				// The app is looking up its own package here, and this failure is only logged.

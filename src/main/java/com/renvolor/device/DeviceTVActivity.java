@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
 import com.renvolor.tv.TvGuideActivity;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 import com.renvolor.widget.GalleryPoint;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class DeviceTVActivity extends BaseDeviceActivity implements
 	 * page other than 0 counts as the menu page.
 	 */
 	@SuppressLint("NewApi")
-	private void updateControlIcons(int page) {
+	void updateControlIcons(int page) {
 		if (page == 0) {
 			muteButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.selector_mute_btn));
@@ -225,7 +225,7 @@ public class DeviceTVActivity extends BaseDeviceActivity implements
 		// When not connected, initPager and populateKeyMap are skipped, leaving the pager,
 		// chronometer and key map uninitialised.
 		if (!remote.isConnected()) {
-			ToastUtil.show(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
+			ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
 			return;
 		}
 		initPager();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.Channel;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 
 /**
  * Refreshes the stored device from the entry matching its brand, model and label.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.RemoteRegistry;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 
 /**
  * Uploads the device settings and the volume as two separate comma-joined "Key:value" strings.

@@ -3,7 +3,7 @@ package com.renvolor.device;
 import android.widget.SeekBar;
 
 import com.yidiwpaizhao.remote.R;
-import com.renvolor.AppSettings;
+import com.renvolor.RemoteRegistry;
 
 class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -20,7 +20,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// Stored volume is the seek position times 5, so position 20 gives 100. It is written on
 		// every change, including changes not made by the user.
 		int progressNow = seekBar.getProgress() * 5;
-		AppSettings.setVolume(progressNow);
+		RemoteRegistry.hardwareController.setLimit(progressNow);
 		activity.activityHelper.updateVolume();
 	}
 
@@ -34,7 +34,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 		// The label refreshes only when the drag ends.
 		activity.volumeText.setText(activity.getString(R.string.setting_textview_volume) + " : "
-				+ AppSettings.getVolume());
+				+ RemoteRegistry.hardwareController.getLimit());
 	}
 
 }

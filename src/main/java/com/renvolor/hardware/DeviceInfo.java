@@ -41,9 +41,11 @@ public class DeviceInfo {
      * any RemoteController matches names.
      */
     public DeviceInfo(Context cxt) {
-        // Below API 19 the IR service is never queried, so the flag stays false.
-        irEmitterPresent=(Build.VERSION.SDK_INT >= 19 && (((ConsumerIrManager) cxt
-                .getSystemService(Context.CONSUMER_IR_SERVICE)).hasIrEmitter()));
+        // Below API 19 the IR service is never queried, so the flag stays false. A phone without
+        // an emitter may have no IR service at all.
+        ConsumerIrManager irManager = (ConsumerIrManager) cxt
+                .getSystemService(Context.CONSUMER_IR_SERVICE);
+        irEmitterPresent=(Build.VERSION.SDK_INT >= 19 && irManager != null && irManager.hasIrEmitter());
 
         sdkInfo = "SDK版本:" + Build.VERSION.SDK + ",系统版本:"
                 + Build.VERSION.RELEASE;
@@ -158,6 +160,14 @@ public class DeviceInfo {
 
     public int getLimit() {
         return limit;
+    }
+
+    /**
+     * Whether screens turn upside down to point the emitter; the model check in the constructor
+     * sets nothing, so no model needs it.
+     */
+    public boolean isReversePortrait() {
+        return false;
     }
 
     public boolean isHuaweiMt7(){

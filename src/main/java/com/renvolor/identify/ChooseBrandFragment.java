@@ -99,7 +99,7 @@ public class ChooseBrandFragment extends BaseFragment implements
 		Collections.sort(vals, new StringComparator(this));
 		// On a network error, brandNames and the adapter are left as they were.
 		if (store.isNetworkError()) {
-			ToastUtil.show(getActivity(),
+			ToastUtil.showToast(getActivity(),
 					getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {
 			brandNames = new ArrayList<String>();

@@ -44,7 +44,7 @@ public class ChooseModelActivity extends BaseActivity implements
 		Channel rc = repository.findDevice(device, brand, label);
 		// A missing channel or one with no keys only shows a toast, and the screen stays.
 		if (rc == null || rc.getKeyCount() < 1)
-			ToastUtil.show(
+			ToastUtil.showToast(
 					this,
 					getString(R.string.modelchoose_toast_dataAcquireError));
 		else {
@@ -65,7 +65,7 @@ public class ChooseModelActivity extends BaseActivity implements
 
 		// After the toast, the list is still built from whatever getModels returned.
 		if (repository.isNetworkError()) {
-			ToastUtil.show(this,
+			ToastUtil.showToast(this,
 					getString(R.string.brandchoose_toast_internetconnectionerror));
 		}
 

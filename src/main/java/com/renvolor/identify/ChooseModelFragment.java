@@ -39,7 +39,7 @@ public class ChooseModelFragment extends BaseFragment implements
 		ApiClient remoteRep = new ApiClient();
 		Channel rc = remoteRep.findDevice(device, brand, modelName);
 		if (rc == null || rc.getKeyCount() < 1)
-			ToastUtil.show(getActivity(),
+			ToastUtil.showToast(getActivity(),
 					getString(R.string.modelchoose_toast_dataAcquireError));
 		else {
 			Intent intent = new Intent(getActivity(),
@@ -58,7 +58,7 @@ public class ChooseModelFragment extends BaseFragment implements
 		modelNames = repository.getModels(device, brand);
 
 		if (repository.isNetworkError()) {
-			ToastUtil.show(getActivity(),
+			ToastUtil.showToast(getActivity(),
 					getString(R.string.brandchoose_toast_internetconnectionerror));
 		}
 

@@ -26,12 +26,12 @@ class SceneDialogClickListener implements View.OnClickListener {
 			String value = activity.sceneInput.getText().toString();
 			if (value != null && !value.isEmpty()) {
 				if (("").equals(value)) {
-					ToastUtil.show(activity.getActivity(), "未新建房间");
+					ToastUtil.showToast(activity.getActivity(), "未新建房间");
 				} else {
 					// The name is not trimmed and indexOf matches exactly, so names differing only
 					// in spaces or case are both kept.
 					if (activity.scenes.indexOf(value) != -1) {
-						ToastUtil.show(activity.getActivity(), "房间已存在");
+						ToastUtil.showToast(activity.getActivity(), "房间已存在");
 					} else {
 						// Adds the name to the in-memory list first, then creates its account in
 						// the store.
@@ -43,7 +43,7 @@ class SceneDialogClickListener implements View.OnClickListener {
 					}
 				}
 			} else {
-				ToastUtil.show(activity.getActivity(), "空的房间名称");
+				ToastUtil.showToast(activity.getActivity(), "空的房间名称");
 			}
 			activity.inputDialog.cancel();
 		}

@@ -17,7 +17,7 @@ import com.renvolor.data.InputSource;
 import com.renvolor.data.api.ApiClient;
 import com.renvolor.hardware.RemoteController;
 import com.renvolor.hardware.SignalType;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 import com.renvolor.widget.ConfirmDialog;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 			noButton.setEnabled(false);
 			yesButton.setVisibility(View.GONE);
 			noButton.setVisibility(View.GONE);
-			ToastUtil.show(this, getString(R.string.stepidentify_toast_downloadFailed));
+			ToastUtil.showToast(this, getString(R.string.stepidentify_toast_downloadFailed));
 		}
 	}
 
@@ -78,7 +78,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 		if ( (this.state == RemoteKey.kEnd) || (this.state == RemoteKey.kTempUp) ) {
 			if ( true == bMatch ) {
 				if(codeIndex < this.codes.size()) {
-					ToastUtil.show(this, getString(R.string.stepidentify_toast_matchSucceed));
+					ToastUtil.showToast(this, getString(R.string.stepidentify_toast_matchSucceed));
 					stepImage.setClickable(false);
 					Intent intent = new Intent(this, TakePhotoSuccessActivity.class);
 					TakePhotoSuccessActivity.matchedDevice = codes.get(codeIndex);
@@ -89,7 +89,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 			this.codeIndex++;
 			if (this.codeIndex >= this.codes.size()) {
 				this.state = RemoteKey.kEnd;
-				ToastUtil.show(this, getString(R.string.stepidentify_toast_noMoreOptions));
+				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_noMoreOptions));
 				return;
 			} else {
 				this.state = RemoteKey.kStart;
@@ -99,7 +99,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 				this.codeIndex++;
 				if (this.codeIndex >= this.codes.size()) {
 					this.state = RemoteKey.kEnd;
-					ToastUtil.show(this, getString(R.string.stepidentify_toast_noMoreOptions));
+					ToastUtil.showToast(this, getString(R.string.stepidentify_toast_noMoreOptions));
 					return;
 				} else {
 					this.state = RemoteKey.kStart;

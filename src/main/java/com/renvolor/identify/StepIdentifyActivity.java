@@ -17,7 +17,7 @@ import com.renvolor.data.Record;
 import com.renvolor.data.api.ApiClient;
 import com.renvolor.hardware.RemoteController;
 import com.renvolor.hardware.SignalType;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 import com.renvolor.widget.ConfirmDialog;
 
 import java.util.HashMap;
@@ -71,11 +71,11 @@ public class StepIdentifyActivity extends BaseActivity implements View.OnClickLi
 			Record nextCode = this.currentCode.getNext();
 			Record prevCode = this.currentCode.getPrev();
 			if ((nextCode == null) && (prevCode == null) && (this.matchCount > 0)) {
-				ToastUtil.show(this, getString(R.string.stepidentify_toast_matchSucceed));
+				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_matchSucceed));
 				this.stepImage.setClickable(false);
 				finishWithMatch();
 			} else {
-				ToastUtil.show(this, getString(R.string.stepidentify_toast_noMoreOptions));
+				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_noMoreOptions));
 			}
 		} else {
 			if (this.currentCode.getTitle().equals("POWER")) {
@@ -164,7 +164,7 @@ public class StepIdentifyActivity extends BaseActivity implements View.OnClickLi
 		if ((codeChain != null) && (codeChain.size() > 0)) {
 			this.currentCode = codeChain.get(codeChain.size()-1);
 		} else {
-			ToastUtil.show(this, getString(R.string.stepidentify_toast_downloadFailed));
+			ToastUtil.showToast(this, getString(R.string.stepidentify_toast_downloadFailed));
 		}
 	}
 
@@ -174,7 +174,7 @@ public class StepIdentifyActivity extends BaseActivity implements View.OnClickLi
 	private void onAnswer(boolean answer)
 	{
 		if ( this.currentCode == null ) {
-			ToastUtil.show(this, getString(R.string.stepidentify_toast_noMoreOptions));
+			ToastUtil.showToast(this, getString(R.string.stepidentify_toast_noMoreOptions));
 		} else {
 			if (answer) {
 				// A repeated title overwrites the earlier entry, so the maps hold the last
@@ -202,9 +202,9 @@ public class StepIdentifyActivity extends BaseActivity implements View.OnClickLi
 			// Unlike showCurrentStep, this ends on any node with no branches, whatever its title
 			// or matchCount.
 			if (this.currentCode == null) {
-				ToastUtil.show(this, getString(R.string.stepidentify_toast_noMoreOptions));
+				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_noMoreOptions));
 			} else if ((this.currentCode.getNext() == null) && (this.currentCode.getPrev() == null)) {
-				ToastUtil.show(this, getString(R.string.stepidentify_toast_matchSucceed));
+				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_matchSucceed));
 				this.stepImage.setClickable(false);
 				finishWithMatch();
 			} else {
@@ -249,7 +249,7 @@ public class StepIdentifyActivity extends BaseActivity implements View.OnClickLi
 				TakePhotoSuccessActivity.matchedDevice = findedDevice;
 				this.startActivity(nextIntent);
 			} else {
-				ToastUtil.show(this, getString(R.string.stepidentify_toast_downloadFailed));
+				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_downloadFailed));
 			}
 		}
 	}

@@ -284,7 +284,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
             // uploadFailCount is incremented first, so with maxRecognizeFailures at 1 the toast
             // shows only for count 1. That means once per initValue, not once per photo.
             if (uploadFailCount < maxRecognizeFailures + 1) {
-                ToastUtil.show(getApplicationContext(),
+                ToastUtil.showToast(getApplicationContext(),
                         getString(R.string.phototake_toast_uploadFailed));
             }
             // A FREE first task is waiting for its first result. A FAILED one means this result
@@ -613,7 +613,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
         }
     }
 
-    private void releaseCamera() {
+    void releaseCamera() {
         if (camera != null) {
             // A shared camera must be handed back to CameraHolder rather than released directly.
             if (sharedCamera == true) {

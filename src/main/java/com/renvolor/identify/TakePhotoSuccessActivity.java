@@ -149,7 +149,7 @@ public class TakePhotoSuccessActivity extends BaseActivity implements View.OnCli
 			
 			// With no scenes, nothing is saved and the screen stays open.
 			if(scenes.size()==0){
-				ToastUtil.show(this.getActivity(), "请选择房间");
+				ToastUtil.showToast(this.getActivity(), "请选择房间");
 				break;
 			}
 
@@ -157,7 +157,7 @@ public class TakePhotoSuccessActivity extends BaseActivity implements View.OnCli
 			// only the reminder is stored, and its remote still opens below.
 			InputSource item = deviceManager.findItem(scene, channel.getBrand(), channel.getModel(), channel.getLabel());
 			if (item != null) {
-				ToastUtil.show(this,this.getString(R.string.modelchoose_toast_deviceExist1) + scene + this.getString(R.string.modelchoose_toast_deviceExist2));
+				ToastUtil.showToast(this,this.getString(R.string.modelchoose_toast_deviceExist1) + scene + this.getString(R.string.modelchoose_toast_deviceExist2));
 				if (reminder != null) {
 					deviceManager.insertReminder(reminder);
 				}
@@ -181,7 +181,7 @@ public class TakePhotoSuccessActivity extends BaseActivity implements View.OnCli
 				}
 				deviceManager.addItem(item);
 				String msg =  this.getString(R.string.modelchoose_toast_deviceAddSucces1) + item.getDisplayName() + this.getString(R.string.modelchoose_toast_deviceAddSucces2) + item.getKey();
-				ToastUtil.show(this.getActivity(), msg );
+				ToastUtil.showToast(this.getActivity(), msg );
                 if (reminder != null) {
 					deviceManager.insertReminder(reminder);
 				}
@@ -289,7 +289,7 @@ public class TakePhotoSuccessActivity extends BaseActivity implements View.OnCli
 		// A null channel, from a failed lookup or one never set, shows the connection-error toast
 		// and closes the screen.
 		if (channel == null) {
-			ToastUtil.show(this.getApplicationContext(),this.getString(R.string.brandchoose_toast_internetconnectionerror));
+			ToastUtil.showToast(this.getApplicationContext(),this.getString(R.string.brandchoose_toast_internetconnectionerror));
 			this.finish();
 		} else {
 			CommandSender.getInstance().send(this.getClass().getName());

@@ -14,7 +14,7 @@ import org.normelor.lib.base.BaseActivity;
 
 import com.renvolor.RemoteRegistry;
 import com.renvolor.app.ServiceProvider;
-import com.renvolor.common.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 import com.renvolor.data.InputProfile;
 import com.renvolor.data.InputSource;
 import com.renvolor.hardware.RemoteController;
@@ -62,7 +62,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
         }else if (profileName.equals("Online Video")) {
             intent = new Intent(ctx, SceneBoxActivity.class);
         }else {
-            ToastUtil.show(ctx.getApplicationContext(), input.getKey() + " is not defined");
+            ToastUtil.showToast(ctx.getApplicationContext(), input.getKey() + " is not defined");
             return null;
         }
         if (intent != null) {
@@ -221,7 +221,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initValue() {
-        if (RemoteRegistry.hardwareController.isReverseOrientation()) {
+        if (RemoteRegistry.hardwareController.isReversePortrait()) {
             // 9 is reverse portrait.
             setRequestedOrientation(9);
         }

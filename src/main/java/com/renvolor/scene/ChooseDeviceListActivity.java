@@ -12,7 +12,7 @@ import com.renvolor.data.DeviceManager;
 import com.renvolor.data.InputProfile;
 import com.renvolor.data.InputSource;
 import com.renvolor.RemoteRegistry;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 import com.renvolor.widget.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ChooseDeviceListActivity extends BaseActivity implements View.OnCli
 			scene.setSource(1, sources[1]);
 
 			localStore.markScheduleSynced(scene);
-			ToastUtil.show(this, "场景已更新");
+			ToastUtil.showToast(this, "场景已更新");
 		} else {
 			scene = new InputProfile(sceneName, "Watch TV", "", sources, flags, keys, labels);
 			localStore.addSchedule(scene);
@@ -85,7 +85,7 @@ public class ChooseDeviceListActivity extends BaseActivity implements View.OnCli
 		// An existing scene still returns true, so onClick finishes after the toast rather than
 		// showing the dialog.
 		if (localStore.hasSchedule(sceneName, "Watch Disk")) {
-			ToastUtil.show(this, "该类型的场景已存在");
+			ToastUtil.showToast(this, "该类型的场景已存在");
 		} else {
 			InputProfile scene = new InputProfile(sceneName, "Watch Disk", "", sources, flags, keys, labels);
 			localStore.addSchedule(scene);
@@ -116,7 +116,7 @@ public class ChooseDeviceListActivity extends BaseActivity implements View.OnCli
 		// 先检查场景组中是否已有上网看影场景
 		DeviceManager localStore = ServiceProvider.getInstance().getLocalStore();
 		if (localStore.hasSchedule(sceneName, "Online Video")) {
-			ToastUtil.show(this, "该类型的场景已存在");
+			ToastUtil.showToast(this, "该类型的场景已存在");
 		} else {
 			InputProfile scene = new InputProfile(sceneName, "Online Video", "", sources, flags, keys, labels);
 			localStore.addSchedule(scene);

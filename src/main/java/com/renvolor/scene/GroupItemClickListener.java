@@ -3,7 +3,7 @@ package com.renvolor.scene;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 
 /**
  * Handles a brand pick in the title popup: it shows the chosen entry, then closes the popup.
@@ -21,7 +21,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         // position indexes activity.groups, the same list given to the popup's adapter.
-        ToastUtil.show(activity.getActivity(), "groups.get(position)" + activity.groups.get(position));
+        ToastUtil.showToast(activity.getActivity(), "groups.get(position)" + activity.groups.get(position));
 
         if (activity.groupPopup != null) {
             activity.groupPopup.dismiss();

@@ -7,7 +7,7 @@ import org.normelor.lib.base.BaseAdapter;
 
 class SceneAdapter2 extends BaseAdapter<String> {
 
-    private final SceneDvdActivity activity;
+    final SceneDvdActivity activity;
 
     SceneAdapter2(SceneDvdActivity activity, Activity context, int resId) {
         super(context, resId);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 
 /**
  * Remote screen for a box scene. Each button sends a named key through dispatchKeyPress; power
@@ -54,7 +54,7 @@ public class SceneBoxActivity extends BaseSceneActivity implements
 		for (int i = 0; i < deviceControllers.length; i++) {
 			if (!deviceControllers[i].isLoaded()) {
 				ToastUtil
-						.show(getApplicationContext(),
+						.showToast(getApplicationContext(),
 								getString(R.string.brandchoose_toast_internetconnectionerror));
 				return;
 			}

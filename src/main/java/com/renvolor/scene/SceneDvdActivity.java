@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 import com.renvolor.widget.GalleryPoint;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class SceneDvdActivity extends BaseSceneActivity implements
 	 * alpha instead.
 	 */
 	@SuppressLint("NewApi") 
-	private void showPage(int position) {
+	void showPage(int position) {
 		if (position == 0) {
             sourceButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_input));
             powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_turn_btn));
@@ -220,7 +220,7 @@ public class SceneDvdActivity extends BaseSceneActivity implements
 		for (int i = 0; i < deviceControllers.length; i++) {
 			if (!deviceControllers[i].isLoaded()) {
 				ToastUtil
-						.show(getApplicationContext(),
+						.showToast(getApplicationContext(),
 								getString(R.string.brandchoose_toast_internetconnectionerror));
 				return;
 			}

@@ -20,7 +20,7 @@ import com.renvolor.RemoteRegistry;
 import com.renvolor.adapter.GroupItemAdapter;
 import com.renvolor.app.CommandSender;
 import com.renvolor.tv.TvGuideActivity;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 import com.renvolor.widget.GalleryPoint;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class SceneTvActivity extends BaseSceneActivity
 				remoteReady = false;
        		 	// Only one toast is shown, because the loop stops at the first controller that is
        		 	// not loaded.
-       		 	ToastUtil.show(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
+       		 	ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
 				break;
 			}
 		}

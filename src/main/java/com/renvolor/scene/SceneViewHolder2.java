@@ -7,7 +7,7 @@ import org.normelor.lib.base.AndAdapter.ViewHolder;
 
 class SceneViewHolder2 extends ViewHolder<String> {
 
-	private final SceneAdapter2 adapter;
+	final SceneAdapter2 adapter;
 	
 	SceneViewHolder2(SceneAdapter2 adapter) {
 		this.adapter = adapter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.RemoteRegistry;
-import com.renvolor.data.DataSource;
+import com.renvolor.data.InputSource;
 import com.renvolor.hardware.RemoteController;
 
 /**
@@ -20,7 +20,7 @@ public class BatteryTestActivity extends Activity {
 	
 	TextView countText;
 	Button sendButton,countdownButton;
-	private DataSource device=null;
+	private InputSource device=null;
 	RemoteController transmitter=null;
 	Handler countHandler;
 	/**

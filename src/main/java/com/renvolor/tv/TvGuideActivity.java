@@ -108,7 +108,7 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 
 		mDialogLayout = (RelativeLayout) this.findViewById(R.id.dialog_layout);
 
-		if (RemoteRegistry.AppSettings.isReversePortrait()) {
+		if (RemoteRegistry.hardwareController.isReversePortrait()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		}
 
@@ -673,7 +673,7 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 	protected void onRestart() {
 		// In headset mode the headset output is set up again before the activity returns to the
 		// screen.
-		if (RemoteRegistry.AppSettings.isHeadsetMode()) {
+		if (RemoteRegistry.hardwareController.isHeadsetOn()) {
 			RemoteController.plugInHeadset(getApplicationContext());
 		}
 		super.onRestart();
@@ -684,7 +684,7 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 
 		// Leaving headset mode restores the music stream volume that was passed in through the
 		// intent.
-		if (RemoteRegistry.AppSettings.isHeadsetMode()) {
+		if (RemoteRegistry.hardwareController.isHeadsetOn()) {
 			RemoteController.unplugHeadset(getApplicationContext());
 			((AudioManager) getSystemService(Context.AUDIO_SERVICE))
 					.setStreamVolume(

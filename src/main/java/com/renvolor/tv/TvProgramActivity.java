@@ -64,7 +64,7 @@ public class TvProgramActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initValue() {
-		if (RemoteRegistry.AppSettings.isReversePortrait()) {
+		if (RemoteRegistry.hardwareController.isReversePortrait()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		}
 		

@@ -29,7 +29,7 @@ import java.util.List;
 import org.normelor.lib.aquery.AndQuery;
 import org.normelor.lib.base.BaseActivity;
 import org.normelor.lib.util.AppUtil;
-import org.normelor.lib.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Profile screen. Each field opens EditUserInfoItemActivity and reads the new text back from

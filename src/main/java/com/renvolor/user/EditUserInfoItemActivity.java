@@ -36,7 +36,7 @@ public class EditUserInfoItemActivity extends BaseActivity implements View.OnCli
         // Length is counted in UTF-16 chars, within 4 to 16 inclusive. The empty check is also
         // covered by length < 4.
         if ("".equals(username) || username.length() < 4 || username.length() > 16 || containsIllegalChars(username)) {
-            ToastUtil.show(this, "请输入有效的用户名(4位-16位)");
+            ToastUtil.showToast(this, "请输入有效的用户名(4位-16位)");
             return false;
         } else {
             return true;
@@ -47,7 +47,7 @@ public class EditUserInfoItemActivity extends BaseActivity implements View.OnCli
         // Requires an '@'. "a@b@c" splits into three parts and is rejected.
         if (email.isEmpty() || email.indexOf("@") == -1
                 || email.split("@").length > 2) {
-            ToastUtil.show(this, "请输入有效的邮箱");
+            ToastUtil.showToast(this, "请输入有效的邮箱");
             return false;
         }
         return true;
@@ -114,7 +114,7 @@ public class EditUserInfoItemActivity extends BaseActivity implements View.OnCli
                 UserManager.setCurrentUserName(username);
             } else if (itemId.equals("NickName")) {
                 if (username.isEmpty()) {
-                    ToastUtil.show(getActivity(), "请输入昵称");
+                    ToastUtil.showToast(getActivity(), "请输入昵称");
                     return;
                 }
                 UserManager.setSessionToken(username);
@@ -133,10 +133,10 @@ public class EditUserInfoItemActivity extends BaseActivity implements View.OnCli
                 String result = UserManager.getProfileResult();
                 if (result.startsWith("username was already registrated")) {
                     UserManager.setCurrentUserName(null);
-                    ToastUtil.show(getActivity(), "用户" + userName + "已被使用，请重新填写");
+                    ToastUtil.showToast(getActivity(), "用户" + userName + "已被使用，请重新填写");
                 } else if (result.startsWith("email was already registrated")) {
                     UserManager.setAvatarUrl(null);
-                    ToastUtil.show(getActivity(), "邮箱" + email + "已被使用，请重新填写");
+                    ToastUtil.showToast(getActivity(), "邮箱" + email + "已被使用，请重新填写");
                 }
             } else {
                 // On success the input returns to the caller as "UserItem".

@@ -18,14 +18,14 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
         // Trimmed, and only checked for a non-empty value containing "@".
         String email = emailInput.getText().toString().trim();
         if ("".equals(email) || email.indexOf("@") == -1) {
-            ToastUtil.show(this, "请输入有效的邮箱");
+            ToastUtil.showToast(this, "请输入有效的邮箱");
         } else {
             boolean success = UserManager.verify(email);
             if (!success) {
                 // On failure, shows the text from getVerifyResult.
-                ToastUtil.show(this, UserManager.getVerifyResult());
+                ToastUtil.showToast(this, UserManager.getVerifyResult());
             } else {
-                ToastUtil.show(this, "邮件已发送，请注意查收");
+                ToastUtil.showToast(this, "邮件已发送，请注意查收");
                 // Login opens without finishing this screen, so back returns here.
                 Intent intent = new Intent(FindPassWordActivity.this, LoginActivity.class);
                 startActivity(intent);

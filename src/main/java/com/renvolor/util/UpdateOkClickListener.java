@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qihoo.appstore.updatelib.ad;
 import com.renvolor.RemoteRegistry;
-import com.renvolor.ui.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 
 class UpdateOkClickListener implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ class UpdateOkClickListener implements View.OnClickListener {
 		UpdateManager.updateDialog.cancel();
 		ad.a(RemoteRegistry.appContext, UpdateManager.updateInfo, true, true,
 				UpdateManager.updateListener);
-		ToastUtil.show(RemoteRegistry.appContext, "进入后台下载中，请稍后");
+		ToastUtil.showToast(RemoteRegistry.appContext, "进入后台下载中，请稍后");
 	}
 }

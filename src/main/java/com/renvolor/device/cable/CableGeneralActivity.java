@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
 import com.renvolor.device.DeviceCableActivity;
-import com.renvolor.util.ToastUtil;
+import com.renvolor.toast.ToastUtil;
 
 /**
  * Has no updateButtons override, so isMutePage is whatever the parent sets.

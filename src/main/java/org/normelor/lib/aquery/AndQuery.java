@@ -13,6 +13,9 @@ import java.util.Map;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
+import com.androidquery.AbstractAQuery;
+import com.androidquery.callback.AjaxCallback;
+
 /**
  * Binds the self type to AndQuery so chained calls keep returning this class.
  */
@@ -36,11 +39,11 @@ public class AndQuery extends AbstractAQuery<AndQuery> {
 		super(root);
 	}
 
-	public AndQuery ajaxFile(String url, long expire, HttpCallback<File> callback) {
+	public AndQuery ajaxFile(String url, long expire, AjaxCallback<File> callback) {
 		return ajax(url, File.class, expire, callback);
 	}
 
-	public AndQuery ajaxJson(String url, long expire, HttpCallback<JSONObject> callback) {
+	public AndQuery ajaxJson(String url, long expire, AjaxCallback<JSONObject> callback) {
 		return ajax(url, JSONObject.class, expire, callback);
 	}
 
@@ -54,15 +57,15 @@ public class AndQuery extends AbstractAQuery<AndQuery> {
 	 * @param callback
 	 *            JSON回调
 	 */
-	public AndQuery ajaxJson(String url, Map<String, ?> body, HttpCallback<JSONObject> callback) {
+	public AndQuery ajaxJson(String url, Map<String, ?> body, AjaxCallback<JSONObject> callback) {
 		return ajax(url, body, JSONObject.class, callback);
 	}
 
-	public AndQuery ajaxJson(String url, HttpCallback<JSONObject> callback) {
+	public AndQuery ajaxJson(String url, AjaxCallback<JSONObject> callback) {
 		return ajax(url, JSONObject.class, callback);
 	}
 
-	public AndQuery ajaxJsonString(String url, String str, HttpCallback<JSONObject> callback) {
+	public AndQuery ajaxJsonString(String url, String str, AjaxCallback<JSONObject> callback) {
 		Map map = new HashMap<String, Object>();
 		try {
 			// the string is sent as the raw request body
@@ -105,7 +108,6 @@ public class AndQuery extends AbstractAQuery<AndQuery> {
 		return this;
 	}
 
-	@Override
 	public AndQuery textColorId(int id) {
 
 		// Here id is a color resource, applied only when the current view is a TextView; other

@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 import org.normelor.lib.aquery.AndQuery;
-import org.normelor.lib.fragmentManager.FragmentTransactionExtended;
+import com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended;
 
 /**
  * FragmentActivity基类

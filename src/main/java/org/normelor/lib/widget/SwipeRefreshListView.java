@@ -73,21 +73,18 @@ public class SwipeRefreshListView  extends SwipeRefreshLayout {
 		recyclerview.setAdapter(adapter);
 	}
 
-	@Override
 	public void setColorScheme(int colorRes1, int colorRes2, int colorRes3,
 			int colorRes4) {
 		super.setColorScheme(colorRes1, colorRes2, colorRes3, colorRes4);
 		isSetColor = true;
 	}
 
-	@Override
 	public void setColorSchemeColors(int color1, int color2, int color3,
 			int color4) {
 		super.setColorSchemeColors(color1, color2, color3, color4);
 		isSetColor = true;
 	}
 
-	@Override
 	public void setColorSchemeResources(int colorRes1, int colorRes2,
 			int colorRes3, int colorRes4) {
 		super.setColorSchemeResources(colorRes1, colorRes2, colorRes3, colorRes4);

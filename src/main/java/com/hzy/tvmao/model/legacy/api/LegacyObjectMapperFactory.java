@@ -1,20 +1,20 @@
 package com.hzy.tvmao.model.legacy.api;
 
-import com.c.a.c.y;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * Holds one shared y instance, created when the class loads. Every caller of i() gets the same
+ * Holds one shared ObjectMapper instance, created when the class loads. Every caller of i() gets the same
  * object.
  */
 public class LegacyObjectMapperFactory {
-    private static y _om;
+    private static ObjectMapper _om;
     private static LegacyObjectMapperFactory _inst = new LegacyObjectMapperFactory();
 
     /**
      * 私有构造函数
      */
     private LegacyObjectMapperFactory() {
-        _om = new y();
+        _om = new ObjectMapper();
     }
 
     /**
@@ -24,7 +24,7 @@ public class LegacyObjectMapperFactory {
         return _inst;
     }
 
-    public y getObjectMapper() {
+    public ObjectMapper getObjectMapper() {
         return _om;
     }
 

@@ -1,8 +1,8 @@
 package com.hzy.tvmao.model.legacy.api;
 
-import com.c.a.b.e.b_2;
-import com.c.a.c.j_2;
-import com.c.a.c.o;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,18 +17,18 @@ import org.json.JSONObject;
  */
 public final class ServletResultParser {
     public static <T> ServletResult getData(String url, Map<String, String> aParams, Object objType)
-            throws o, JSONException {
+            throws JsonProcessingException, JSONException {
         return getData(url, aParams, objType, false, false);
     }
 
     /**
      * objType selects the decoding. null gives a JSONObject, or "" when there is no payload.
-     * Object.class gives the elements after the first two. A Class or a b_2 is passed to the
-     * shared y instance. Any other objType leaves data null.
+     * Object.class gives the elements after the first two. A Class or a TypeReference is passed to the
+     * shared ObjectMapper instance. Any other objType leaves data null.
      */
     public static <T> ServletResult getData(String url, Map<String, String> aParams, Object objType, boolean checkLogin,
                                             boolean needEncrypt)
-            throws o, JSONException {
+            throws JsonProcessingException, JSONException {
         ServletResult rt;
         HttpUtil http = new HttpUtil(true);
         http.setLoginCookie(checkLogin);
@@ -70,15 +70,15 @@ public final class ServletResultParser {
                 } else if (objType instanceof Class) {
                     Class e1 = (Class) objType;
                     LegacyObjectMapperFactory.i().getObjectMapper()
-                            .a(j_2.FAIL_ON_UNKNOWN_PROPERTIES);
+                            .enable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                     parsedRet.data =
-                            LegacyObjectMapperFactory.i().getObjectMapper().a(data, e1);
-                } else if (objType instanceof b_2) {
-                    b_2 reference = (b_2) objType;
+                            LegacyObjectMapperFactory.i().getObjectMapper().readValue(data, e1);
+                } else if (objType instanceof TypeReference) {
+                    TypeReference reference = (TypeReference) objType;
                     LegacyObjectMapperFactory.i().getObjectMapper()
-                            .a(j_2.ACCEPT_SINGLE_VALUE_AS_ARRAY, true);
+                            .configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true);
                     parsedRet.data =
-                            LegacyObjectMapperFactory.i().getObjectMapper().a(data, reference);
+                            LegacyObjectMapperFactory.i().getObjectMapper().readValue(data, reference);
                 }
 
                 // encrypt_data is copied only for codes 1 and 2. Any other code leaves encryptData
@@ -96,12 +96,12 @@ public final class ServletResultParser {
     }
 
     public static ServletResult<JSONObject> getJSONObjectData(String url, Map<String, String> aParams)
-            throws o, JSONException {
+            throws JsonProcessingException, JSONException {
         return getData(url, aParams, null, false, false);
     }
 
     public static ServletResult<List<Object>> getListData(String url, Map<String, String> aParams)
-            throws o, JSONException {
+            throws JsonProcessingException, JSONException {
         return getData(url, aParams, Object.class, false, false);
     }
 

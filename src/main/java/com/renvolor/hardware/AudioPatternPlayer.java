@@ -45,7 +45,7 @@ public class AudioPatternPlayer
 	{
 		audioDataGen = new AudioDataGen();
 		
-		// Passed to the native generator as volumeQuaterLimit.
+		// Passed to the generator as volumeQuaterLimit, the peak in percent of full scale.
 		patternVolume = RemoteRegistry.hardwareController.getLimit();
 		
 		stereoData = audioDataGen.getStereoDataFromPattern(carrierFrequency, patterns, patternVolume);

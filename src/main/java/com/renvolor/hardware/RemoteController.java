@@ -458,7 +458,7 @@ public class RemoteController {
         code = code.replace('L', ' ');
         int[] normalizedByCycle = null;
         int frequency = getCarrierFrequency();
-        if (irDataGen.generatePattern(type, code)) {
+        if (irDataGen.generatePattern(code, type)) {
             frequency = irDataGen.getCarrierFrequency();
             normalizedByCycle =irDataGen.getPatterns();
         } else if (pulse != null && !pulse.equals("")) {
@@ -585,7 +585,6 @@ public class RemoteController {
     }
 
     static {
-        System.loadLibrary("PatternGen");
         settingsStore = new PreferenceStore();
         transmitMonitor = new Mutex();
     }

@@ -38,12 +38,12 @@ public class AlarmAlertFullScreen extends Activity
    * With false, the alarm's notification is cancelled and the alert service is stopped before
    * closing. With true, the activity only finishes.
    */
-  private void dismissAlarm(boolean paramBoolean)
+  void dismissAlarm(boolean paramBoolean)
   {
     if (!paramBoolean)
     {
       getNotificationManager().cancel(this.alarm.id);
-      stopService(new Intent("com.renvolor.deskclock.ALARM_ALERT"));
+      stopService(new Intent("com.renvolor.deskclock.ALARM_ALERT").setPackage(getPackageName()));
     }
     finish();
   }
@@ -196,7 +196,7 @@ public class AlarmAlertFullScreen extends Activity
     Log.v("deskclock", " AlarmAlertFullScreen"+"已将闹钟设置为从现在起 "+str2);
     Toast.makeText(this, "已将闹钟设置为从现在起 " + str2, 1).show();
     // Stops ringing like dismissAlarm(false) but keeps the snooze notification.
-    stopService(new Intent("com.renvolor.deskclock.ALARM_ALERT"));
+    stopService(new Intent("com.renvolor.deskclock.ALARM_ALERT").setPackage(getPackageName()));
     finish();
   }
 }

@@ -2,6 +2,7 @@ package com.renvolor.activity;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.renvolor.fragments.ChooseDeviceActivityFragment;
 import com.renvolor.fragments.ChooseDeviceFragment;
 import com.renvolor.fragments.DeviceRemoteListFragment;
 import com.renvolor.fragments.UserInfoFragment;
+import com.renvolor.service.VoiceService;
 import com.renvolor.util.UpdateManager;
 import com.yidiwpaizhao.remote.R;
 
@@ -49,6 +51,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 		RemoteRegistry.remoteProfiles = deviceManager.getSchedules();
 		RemoteRegistry.settings.init(getApplicationContext());
 		UpdateManager.checkUpdate(this, false);
+		startService(new Intent(this, VoiceService.class));
 
 		final android.support.v4.app.Fragment[] tabs = { DeviceRemoteListFragment.newInstance(),
 				ActivityRemoteListFragment.newInstance() };

@@ -205,7 +205,7 @@ public class ChannelExpandableAdapter extends BaseExpandableListAdapter
         final File baseLogoFile = new File(AppStorage.logosDirSlash + strLogoFile);
 		strLogoFile = baseLogoFile.exists() ? strLogoFile : "default";
         String url =
-		    "file:///mnt/sdcard/yipai/TVLogos/" +
+		    "file://" + AppStorage.logosDirSlash +
 		    strLogoFile;
         ImageLoader.getInstance().displayImage(url, holder.logo, imageOptions);
 

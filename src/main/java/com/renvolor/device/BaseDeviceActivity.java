@@ -72,20 +72,20 @@ public abstract class BaseDeviceActivity extends BaseActivity implements
 		String deviceCategory = device.getType();
 		if (deviceCategory.equalsIgnoreCase("TV")
 				|| deviceCategory.equalsIgnoreCase("TV2")) {
-			if (device.getBrand().equalsIgnoreCase("XIAOMI")
-					|| device.getModel().equalsIgnoreCase("爱奇艺")) {
+			if (device.getName().equalsIgnoreCase("XIAOMI")
+					|| device.getCode().equalsIgnoreCase("爱奇艺")) {
 				intent = new Intent(context, DeviceSmartTVActivity.class);
 			} else {
 				intent = new Intent(context, DeviceTVActivity.class);
 			}
 		} else if (deviceCategory.equalsIgnoreCase("NETBOX")
 				|| deviceCategory.equalsIgnoreCase("NETBOX2")) {
-			if (device.getBrand().equalsIgnoreCase("XIAOMI")
-					|| device.getBrand().equalsIgnoreCase("LETV")
-					|| device.getBrand().equalsIgnoreCase("HUAWEI")
-					|| device.getBrand().equalsIgnoreCase("Domy")) {
+			if (device.getName().equalsIgnoreCase("XIAOMI")
+					|| device.getName().equalsIgnoreCase("LETV")
+					|| device.getName().equalsIgnoreCase("HUAWEI")
+					|| device.getName().equalsIgnoreCase("Domy")) {
 				intent = new Intent(context, DeviceSmartTVActivity.class);
-			} else if (device.getBrand().equalsIgnoreCase("APPLE")) {
+			} else if (device.getName().equalsIgnoreCase("APPLE")) {
 				intent = new Intent(context, DeviceAppleActivity.class);
 			} else {
 				intent = new Intent(context, DeviceTVActivity.class);
@@ -93,9 +93,9 @@ public abstract class BaseDeviceActivity extends BaseActivity implements
 		} else if (deviceCategory.equalsIgnoreCase("CABLE")
 				|| deviceCategory.equalsIgnoreCase("CABLE2")) {
 			// Checks run in order, so a model containing both strings gets the first match.
-			if (device.getModel().contains("东方有线")) {
+			if (device.getCode().contains("东方有线")) {
 				intent = new Intent(context, CableOcnActivity.class);
-			} else if (device.getModel().contains("IPTV")) {
+			} else if (device.getCode().contains("IPTV")) {
 				intent = new Intent(context, CableCtActivity.class);
 			} else {
 				intent = new Intent(context, CableGeneralActivity.class);
@@ -122,7 +122,7 @@ public abstract class BaseDeviceActivity extends BaseActivity implements
 		// The alias is stamped with the current time and stored on every open, even when no screen
 		// matches.
 		device.setAlias(TimeUtil.formatTime(Calendar.getInstance()));
-		ServiceProvider.getInstance().getLocalStore().updateDevice(device);
+		ServiceProvider.getInstance().getLocalStore().markItemSynced(device);
 
 		return intent;
 	}
@@ -421,7 +421,7 @@ public abstract class BaseDeviceActivity extends BaseActivity implements
 					originalVolume, 0);
 			finish();
 		}
-		if (RemoteRegistry.hardwareController.usesAudioJack()) {
+		if (RemoteRegistry.hardwareController.isHeadsetOn()) {
 			RemoteController.plugInHeadset(getApplicationContext());
 		}
 		if (device != null) {
@@ -441,7 +441,7 @@ public abstract class BaseDeviceActivity extends BaseActivity implements
 	protected void onStop() {
 		// In audio-jack mode, leaving the screen releases the headset and restores the saved
 		// volume.
-		if (RemoteRegistry.hardwareController.usesAudioJack()) {
+		if (RemoteRegistry.hardwareController.isHeadsetOn()) {
 			RemoteController.unplugHeadset(getApplicationContext());
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 					originalVolume, 0);

@@ -20,9 +20,11 @@ class ChannelDigitClickListener implements View.OnClickListener {
         if (this.activity.device.getChannelDigit() == 3) {
             this.activity.device.setChannelDigit(2);
             this.activity.channelSwitch.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.switch_off));
+            this.activity.activityHelper.markItemSynced(this.activity.device);
             return;
         }
         this.activity.device.setChannelDigit(3);
         this.activity.channelSwitch.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.switch_on));
+        this.activity.activityHelper.markItemSynced(this.activity.device);
     }
 }

@@ -17,7 +17,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ServiceProvider.getInstance().getLocalStore().deleteDevice(this.owner.activity.device);
+        ServiceProvider.getInstance().getLocalStore().deleteItem(this.owner.activity.device);
         // Set before finish() so it is already true when the activity closes.
         RemoteRegistry.connected = true;
         this.owner.activity.finish();

@@ -20,8 +20,8 @@ class DeleteDeviceListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String hint;
-        // getDeviceId() is unboxed here, so the device must already have an id.
-        if (RemoteRegistry.hasRemoteProfileWithId(this.activity.device.getDeviceId().longValue())) {
+        // getId() is unboxed here, so the device must already have an id.
+        if (RemoteRegistry.hasRemoteProfileWithId(this.activity.device.getId().longValue())) {
             hint = this.activity.getString(R.string.device_used_in_activity) + this.activity.getString(R.string.confirm_delete);
         } else {
             hint = this.activity.getString(R.string.confirm_delete_device);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hzy.tvmao.KKACManagerV2;
-import com.hzy.tvmao.ir.ac.ACModelV2;
-import com.hzy.tvmao.ir.ac.ACStateV2.UDWindDirectKey;
-import com.hzy.tvmao.ir.ac.ACStateV2.UDWindDirectType;
+import com.hzy.tvmao.ir.decode.ACStateControl.UDWindDirectKey;
+import com.hzy.tvmao.ir.decode.ACStateControl.UDWindDirectType;
+import com.hzy.tvmao.ir.decode.ACStates;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
 import com.renvolor.hardware.SignalType;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * Air-conditioner remote screen. All AC state lives in acManager; views only mirror it. State is
- * saved through DeviceStateStore in onPause and onStop, and restored in onResume.
+ * saved through the remote (saveAcCode) in onPause and onStop, and restored in onResume.
  */
 public class DeviceACActivity extends BaseDeviceActivity implements
 		View.OnClickListener, View.OnTouchListener {
@@ -161,7 +161,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 
 	// 刷新模式显示
 	private void refreshModelText() {
-		int mode = acManager.getCurrentACModel().getModelType();
+		int mode = acManager.getCurrentACModel().getModeState();
 		switch (mode) {
 		case 0:
 			stateModel.setText("制冷");
@@ -186,7 +186,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 	// 刷新显示当前模式下的温度
 	final void refreshTemperature() {
 		if (acManager.getCurrentACModel().isTempCanControl()) {
-			int curTemp = acManager.getCurrentACModel().getCurTmp();
+			int curTemp = acManager.getCurrentACModel().getTempState();
 			// Dial position as a percentage of the range. For 16..30 and 23 degrees:
 			// (23-16)*100/14 = 50. Float math means equal bounds give Infinity or NaN, not an
 			// exception.
@@ -210,7 +210,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 	private void refreshWindSpeed() {
 		if (acManager.getCurrentACModel().isWindSpeedCanControl()) {
 			stateWindSpeed.setVisibility(View.VISIBLE);
-			int windSpeed = acManager.getCurrentACModel().getCurWindSpeed();
+			int windSpeed = acManager.getCurrentACModel().getWindSpeedState();
 			switch (windSpeed) {
 			case 0:
 				stateWindSpeed.setText("自动风量");
@@ -322,7 +322,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 		// code. Pairs without exactly one ':' are skipped. A non-numeric key throws, because this
 		// parsing sits outside the try below.
 		HashMap<Integer, String> key2code = new HashMap<Integer, String>();
-		String irCode = DeviceStateStore.getKeyCodeData();
+		String irCode = device.getBrand();
 		if (irCode != null) {
 			String[] lines = irCode.split("::");
 			for (int i = 0; i < lines.length; i++) {
@@ -336,9 +336,9 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 			}
 		}
 		try {
-			String deviceData = DeviceStateStore.getIrData();
+			String deviceData = device.getDescription();
 			acManager.initIRData(deviceData, key2code);
-			String stateString = DeviceStateStore.getAcState();
+			String stateString = remote.getSavedAcCode();
 			acManager.setACStateV2FromString(stateString);
 
 			// An empty string means no saved state, so first-use defaults apply. A restored state
@@ -367,8 +367,8 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 			}
 			// Replace the 16..30 fallback with the model's range. A null model keeps the fallback.
 			if(acManager.getCurrentACModel() != null) {
-				lowTmp = acManager.getCurrentACModel().getLowTmp();
-				highTmp = acManager.getCurrentACModel().getHighTmp();
+				lowTmp = acManager.getCurrentACModel().getAll_temp()[0];
+				highTmp = acManager.getCurrentACModel().getAll_temp()[acManager.getCurrentACModel().getAll_temp().length - 1];
 			}
 
 		} catch (Exception e) {
@@ -491,9 +491,9 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 			// mode 1, 25 otherwise. These match the cold and warm keys.
 			case R.id.ac_command_model:
 				acManager.changeACModel();
-				ACModelV2 model = acManager.getCurrentACModel();
+				ACStates model = acManager.getCurrentACModel();
 				if (model.isTempCanControl()) {
-					if (model.getModelType() == 1) {
+					if (model.getModeState() == 1) {
 						setTemperature2(28);
 					} else {
 						setTemperature2(25);
@@ -524,17 +524,17 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 				changeMode(4);
 				break;
 			case R.id.ac_command_heat_up:
-				acManager.getCurrentACModel().increaseTmp();
+				acManager.getCurrentACModel().addTmpState();
 				refreshTemperature();
 				break;
 
 			case R.id.ac_command_heat_down:
-				acManager.getCurrentACModel().decreaseTmp();
+				acManager.getCurrentACModel().decTmpState();
 				refreshTemperature();
 				break;
 
 			case R.id.ac_command_wind_speed:
-				acManager.getCurrentACModel().changeWindSpeed();
+				acManager.getCurrentACModel().changeWindSpeedState();
 				refreshWindSpeed();
 				break;
 			case R.id.ac_command_sweep_wind:
@@ -553,7 +553,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 			// them.
 			case R.id.ac_setting_btn:
 				Intent intent = new Intent(this, DeviceSettingsActivity.class);
-				intent.putExtra("device_id", DeviceIdHolder.getDeviceId());
+				intent.putExtra("device_id", device.getId());
 				startActivity(intent);
 				return;
 			case R.id.ac_back_btn:
@@ -597,8 +597,8 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 					intRepeaItem[len - 1] = 100000;
 				}
 				Log.d("IRCode array is ", Arrays.toString(intRepeaItem));
-				DeviceStateStore.sendIrPattern(this,
-						DeviceStateStore.getDevice(), intRepeaItem,
+				remote.transmitIr(this,
+						Integer.valueOf(device.getSeries()), intRepeaItem,
 						SignalType.NORMAL_SIGNAL, "");
 			} else {
 				Log.d("IRCode : ", " is null");
@@ -622,7 +622,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 	protected void onPause() {
 		// Save before acManager.onPause so the stored string is the state the user last saw.
 		String acStateString = acManager.getACStateV2InString();
-		DeviceStateStore.saveAcState(acStateString);
+		remote.saveAcCode(acStateString);
 		acManager.onPause();
 		super.onPause();
 	}
@@ -630,7 +630,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 	@Override
 	protected void onResume() {
 		// Restore before refreshState so the views show the saved state, then resume the manager.
-		String acStateString = DeviceStateStore.getAcState();
+		String acStateString = remote.getSavedAcCode();
 		acManager.setACStateV2FromString(acStateString);
 		refreshState();
 		acManager.onResume();
@@ -642,7 +642,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 		// Saved again here as well as in onPause.
 		String acStateString = acManager.getACStateV2InString();
 		Log.d("Save AC state: ", acStateString);
-		DeviceStateStore.saveAcState(acStateString);
+		remote.saveAcCode(acStateString);
 		super.onStop();
 	}
 

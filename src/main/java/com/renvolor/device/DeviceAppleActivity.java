@@ -71,7 +71,7 @@ public class DeviceAppleActivity extends BaseDeviceActivity implements View.OnCl
 			break;
 		case R.id.apple_more_btn:
 			Intent intent = new Intent(this, DeviceSettingsActivity.class);
-			intent.putExtra("device_id", DeviceIdHolder.getDeviceId());
+			intent.putExtra("device_id", device.getId());
 			startActivity(intent);
 			break;
 		case R.id.apple_menu:

@@ -49,7 +49,7 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 	// goes with the device so the guide can restore it.
 	private void openTvGuide() {
 		Intent intent = new Intent(DeviceCableActivity.this, TvGuideActivity.class);
-		intent.putExtra("device_id", device.getDeviceId());
+		intent.putExtra("device_id", device.getId());
 		intent.putExtra("saved_musci_volume", originalVolume);
 		startActivity(intent);
 	}
@@ -67,21 +67,21 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 			
 			// adjust opacity
 			if (Build.VERSION.SDK_INT >= 16) {
-				if (remote.getKeyState("MUTE") < 0)
+				if (remote.indexOfButton("MUTE") < 0)
 					muteButton.setImageAlpha(31);
 				else
 					muteButton.setImageAlpha((int) (255 * 1.0f));
 				// TV stays fully opaque if either the TV key or the tv/radio key is usable.
-				if (remote.getKeyState("TV") < 0 && remote.getKeyState("tv/radio") < 0)
+				if (remote.indexOfButton("TV") < 0 && remote.indexOfButton("tv/radio") < 0)
 					tvButton.setImageAlpha(31);
 				else
 					tvButton.setImageAlpha((int) (255 * 1.0f));
 			} else {
-				if (remote.getKeyState("MUTE") < 0)
+				if (remote.indexOfButton("MUTE") < 0)
 					muteButton.setAlpha(0.12156863f);
 				else
 					muteButton.setAlpha(1.0f);
-				if (remote.getKeyState("TV") < 0 && remote.getKeyState("tv/radio") < 0)
+				if (remote.indexOfButton("TV") < 0 && remote.indexOfButton("tv/radio") < 0)
 					tvButton.setAlpha(0.12156863f);
 				else
 					tvButton.setAlpha(1.0f);
@@ -93,26 +93,26 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 			// change icons
 			muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_back2_btn));
 			// A HOME state of zero or below leaves the power icon as it was.
-			if (remote.getKeyState("HOME") > 0)
+			if (remote.indexOfButton("HOME") >= 0)
 				powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_home));
 			tvButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_menu_btn));
 			
 			// adjust opacity
 			if (Build.VERSION.SDK_INT >= 16) {
-				if (remote.getKeyState("RETURN") < 0)
+				if (remote.indexOfButton("RETURN") < 0)
 					muteButton.setImageAlpha(31);
 				else
 					muteButton.setImageAlpha((int) (255 * 1.0f));
-				if (remote.getKeyState("MENU") < 0)
+				if (remote.indexOfButton("MENU") < 0)
 					tvButton.setImageAlpha(31);
 				else
 					tvButton.setImageAlpha((int) (255 * 1.0f));
 			} else {
-				if (remote.getKeyState("RETURN") < 0)
+				if (remote.indexOfButton("RETURN") < 0)
 					muteButton.setAlpha(0.12156863f);
 				else
 					muteButton.setAlpha(1.0f);
-				if (remote.getKeyState("MENU") < 0)
+				if (remote.indexOfButton("MENU") < 0)
 					tvButton.setAlpha(0.12156863f);
 				else
 					tvButton.setAlpha(1.0f);
@@ -147,7 +147,7 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 		pager.setOnPageChangeListener(new CablePageListener(this));
 		galleryPoint.setPointMarge(AppUtil.dip2px(this, 10));
 		galleryPoint.setPointCount(2);
-		((TextView) findViewById(R.id.cable_title)).setText(device.getTitle());
+		((TextView) findViewById(R.id.cable_title)).setText(device.getDisplayName());
 		updateButtons(0);
 		chronometer = ((Chronometer) findViewById(R.id.cable_chronometer));
 		chronometer.setOnChronometerTickListener(new CableChronometerListener(this));
@@ -232,7 +232,7 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 		super.initValue();
 		// With no remote available only a toast appears. The pager gets no adapter, no keys are
 		// registered and chronometer stays null.
-		if (!remote.isAvailable()) {
+		if (!remote.isConfigured()) {
 			ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {
 			CommandSender.getInstance().send(getClass().getName());
@@ -258,7 +258,7 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 			break;
 		case R.id.cable_setting_btn:
 			Intent intent = new Intent(this, DeviceSettingsActivity.class);
-			intent.putExtra("device_id", device.getDeviceId());
+			intent.putExtra("device_id", device.getId());
 			startActivity(intent);
 			break;
 			

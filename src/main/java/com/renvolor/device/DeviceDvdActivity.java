@@ -75,7 +75,7 @@ public class DeviceDvdActivity extends BaseDeviceActivity implements View.OnClic
 		pager.setOnPageChangeListener(new DvdPageListener(this));
 		galleryPoint.setPointMarge(AppUtil.dip2px(this, 10));
 		galleryPoint.setPointCount(2);
-		((TextView) findViewById(R.id.dvd_title)).setText(device.getTitle());
+		((TextView) findViewById(R.id.dvd_title)).setText(device.getDisplayName());
 		updateButtons(0);
 	}
 	
@@ -182,7 +182,7 @@ public class DeviceDvdActivity extends BaseDeviceActivity implements View.OnClic
 	public void initValue() {
 		CommandSender.getInstance().send(getClass().getName());
 		super.initValue();
-		if (!remote.isAvailable()) {
+		if (!remote.isConfigured()) {
 			ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {
 			CommandSender.getInstance().send(getClass().getName());
@@ -209,7 +209,7 @@ public class DeviceDvdActivity extends BaseDeviceActivity implements View.OnClic
 			break;
 		case R.id.dvd_setting_btn:
 			Intent intent = new Intent(this, DeviceSettingsActivity.class);
-			intent.putExtra("device_id", device.getDeviceId());
+			intent.putExtra("device_id", device.getId());
 			startActivity(intent);
 			break;
 		

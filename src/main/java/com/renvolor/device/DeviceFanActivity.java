@@ -163,7 +163,7 @@ public class DeviceFanActivity extends BaseDeviceActivity implements View.OnClic
 		case R.id.fan_setting_btn:
 			Intent intent = new Intent(DeviceFanActivity.this,
 					DeviceSettingsActivity.class);
-			intent.putExtra("device_id", device.getDeviceId());
+			intent.putExtra("device_id", device.getId());
 			startActivity(intent);
 			break;
 		// The panel is toggled before POWER is sent.

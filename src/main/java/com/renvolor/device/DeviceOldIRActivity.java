@@ -185,8 +185,8 @@ public class DeviceOldIRActivity extends BaseDeviceActivity implements View.OnCl
         // The device and its config values are fixed here. The remote is built from this device,
         // so the config values must be set before the RemoteController is created.
         device = new InputSource("living", "TV", "Kukoon", "kukoon");
-        device.getRemoteConfig().setPrimaryValue(1);
-        device.getRemoteConfig().setSecondaryValue(1);
+        device.getActiveSettings().setRepeatCount(1);
+        device.getActiveSettings().setBurstCount(1);
         remote = new RemoteController(device);
         // audioManager must be assigned here before any button press. sendIrSignal dereferences it
         // on the audio path.

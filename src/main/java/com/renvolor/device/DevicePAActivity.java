@@ -110,7 +110,7 @@ public class DevicePAActivity extends BaseDeviceActivity implements View.OnClick
 	public void initValue() {
 		super.initValue();
 		CommandSender.getInstance().send(this.getClass().getName());
-		if (!remote.isConnected()) {
+		if (!remote.isConfigured()) {
 			ToastUtil.showToast(getApplicationContext(),
 					getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {

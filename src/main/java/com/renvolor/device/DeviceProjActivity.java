@@ -23,7 +23,7 @@ public class DeviceProjActivity extends BaseDeviceActivity implements
 	private ImageView menuButton;
 
 	/**
-	 * A button is hidden when remote.findKey returns a negative value for its key. 8 is View.GONE,
+	 * A button is hidden when remote.indexOfButton returns a negative value for its key. 8 is View.GONE,
 	 * so hidden buttons take no layout space. The button fields must already be set by
 	 * findViewsById.
 	 */
@@ -31,11 +31,11 @@ public class DeviceProjActivity extends BaseDeviceActivity implements
 		((TextView) findViewById(R.id.proj_title)).setText(device
 				.getDisplayName());
 		// Only INPUT is checked here, although onClick falls back to SOURCE for this button.
-		if (remote.findKey("INPUT") < 0)
+		if (remote.indexOfButton("INPUT") < 0)
 			sourceButton.setVisibility(8);
-		if (remote.findKey("RETURN") < 0)
+		if (remote.indexOfButton("RETURN") < 0)
 			returnButton.setVisibility(8);
-		if (remote.findKey("MENU") < 0)
+		if (remote.indexOfButton("MENU") < 0)
 			menuButton.setVisibility(8);
 	}
 
@@ -98,7 +98,7 @@ public class DeviceProjActivity extends BaseDeviceActivity implements
 	public void initValue() {
 		super.initValue();
 		CommandSender.getInstance().send(this.getClass().getName());
-		if (!remote.isConnected()) {
+		if (!remote.isConfigured()) {
 			ToastUtil.showToast(getApplicationContext(),
 					getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {

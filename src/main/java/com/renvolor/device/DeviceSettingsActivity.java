@@ -41,12 +41,12 @@ public class DeviceSettingsActivity extends BaseActivity implements
 	 */
 	private void bindSettingViews() {
 		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
-			hardware = device.getAltSendSettings();
+			hardware = device.getConsumerSettings();
 		} else {
-			hardware = device.getSendSettings();
+			hardware = device.getAudioSettings();
 		}
 		modelText = (TextView) findViewById(R.id.setting_model2);
-		modelText.setText(device.getModel());
+		modelText.setText(device.getCode());
 
 		// 音量显示
 		volumeText = (TextView) findViewById(R.id.setting_current_volume);
@@ -88,7 +88,7 @@ public class DeviceSettingsActivity extends BaseActivity implements
 		// 数字、2位3位数字
 		channelSwitch = (ImageView) findViewById(R.id.channel_switch);
 		// Only exactly 3 digits shows on. Any other value is shown as the 2-digit state.
-		if (device.getChannelDigits() == 3) {
+		if (device.getChannelDigit() == 3) {
 			// 3位数字
 			channelSwitch.setImageDrawable(getResources().getDrawable(
 					R.drawable.switch_on));
@@ -148,7 +148,7 @@ public class DeviceSettingsActivity extends BaseActivity implements
 		device = RemoteRegistry
 				.findDeviceById((int) getIntent().getLongExtra("device_id", -1));
 		if (device != null) {
-			deviceType = device.getType() + "/" + device.getName() + "/" + device.getModel();
+			deviceType = device.getType() + "/" + device.getName() + "/" + device.getCode();
 			Log.e("deviceType", deviceType);
 			bindSettingViews();
 		}

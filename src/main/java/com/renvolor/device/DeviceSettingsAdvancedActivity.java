@@ -39,9 +39,9 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 
 	private void bindAdvancedViews() {
 		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
-			hardware = device.getAltSendSettings();
+			hardware = device.getConsumerSettings();
 		} else {
-			hardware = device.getSendSettings();
+			hardware = device.getAudioSettings();
 		}
 		// 音量
 		volumeText = (TextView) findViewById(R.id.setting_current_volume);
@@ -64,11 +64,11 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 		// 重复按键
 		repeatCountText = (TextView) findViewById(R.id.remote_settings_textview_power_repeat_count);
 		repeatCountText.setText(getString(R.string.setting_textview_power_repeat_count)
-				+ " : " + hardware.getPowerRepeatCount());
+				+ " : " + hardware.getRepeatCount());
 		repeatSeekBar = (SeekBar) findViewById(R.id.remote_settings_seekbar_power_repeat_count);
 		// The bar runs 0 to 4, and its progress is the power repeat count itself.
 		repeatSeekBar.setMax(4);
-		repeatSeekBar.setProgress(hardware.getPowerRepeatCount());
+		repeatSeekBar.setProgress(hardware.getRepeatCount());
 		repeatSeekBar
 				.setOnSeekBarChangeListener(new RepeatCountSeekListener(
 						DeviceSettingsAdvancedActivity.this));
@@ -114,7 +114,7 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 		device = RemoteRegistry
 				.findDeviceById((int) getIntent().getLongExtra("device_id", -1));
 		if (device != null) {
-			deviceType = device.getType() + "/" + device.getName() + "/" + device.getModel();
+			deviceType = device.getType() + "/" + device.getName() + "/" + device.getCode();
 			Log.e("deviceType", deviceType);
 			bindAdvancedViews();
 		}

@@ -87,7 +87,7 @@ public class DeviceTVActivity extends BaseDeviceActivity implements
 	/**
 	 * Resets the base to now, so the tick listener measures idle time from this call.
 	 */
-	private void startIdleTimer() {
+	void startIdleTimer() {
 		idleTimer.setBase(SystemClock.elapsedRealtime());
 		idleTimer.start();
 		timerRunning = true;
@@ -224,7 +224,7 @@ public class DeviceTVActivity extends BaseDeviceActivity implements
 		CommandSender.getInstance().send(this.getClass().getName());
 		// When not connected, initPager and populateKeyMap are skipped, leaving the pager,
 		// chronometer and key map uninitialised.
-		if (!remote.isConnected()) {
+		if (!remote.isConfigured()) {
 			ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
 			return;
 		}

@@ -19,21 +19,21 @@ class DeviceUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Channel brand = this.activity.commandHelper.findDeviceByKey(this.activity.device.getBrand(), this.activity.device.getModel(), this.activity.device.getLabel());
+        Channel brand = this.activity.commandHelper.findDevice(this.activity.device.getType(), this.activity.device.getName(), this.activity.device.getCode());
         // With no match nothing is changed or saved and no toast is shown.
         if (brand != null) {
             // The device id is taken from the entry's count.
-            this.activity.device.setDeviceId(brand.getCount());
-            this.activity.device.setKeyNames(brand.getKeyNames());
-            this.activity.device.setValues(brand.getValues());
-            this.activity.device.setTypes(brand.getTypes());
-            this.activity.device.setLabels(brand.getLabels());
-            this.activity.device.setExtraValues(brand.getExtraValues());
-            this.activity.device.setNote(brand.getNote());
+            this.activity.device.setPort(brand.getCount());
+            this.activity.device.setDescription(brand.getKeyNames());
+            this.activity.device.setDetail(brand.getValues());
+            this.activity.device.setBrand(brand.getTypes());
+            this.activity.device.setSeries(brand.getLabels());
+            this.activity.device.setVendor(brand.getExtraValues());
+            this.activity.device.parseSettings(brand.getNote());
             // The local store is updated with all copied fields before saveDevice runs.
-            ServiceProvider.getInstance().getLocalStore().updateDevice(this.activity.device);
+            ServiceProvider.getInstance().getLocalStore().markItemSynced(this.activity.device);
 
-            this.activity.commandHelper.saveDevice(this.activity.device.getBrand(), this.activity.device.getModel(), this.activity.device.getLabel());
+            this.activity.commandHelper.saveDevice(this.activity.device);
             ToastUtil.showToast(this.activity.getApplicationContext(), this.activity.getString(R.string.setting_update_success));
         }
     }

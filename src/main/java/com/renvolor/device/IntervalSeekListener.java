@@ -19,8 +19,8 @@ class IntervalSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// The interval is the position times 100 in ms, so position 5 gives 500 ms.
 		// KeyRepeatHandler uses it as its delay. The device is saved on each change.
 		int repeatCount = seekBar.getProgress() * 100;
-		activity.hardware.setInterval(repeatCount);
-		activity.activityHelper.saveDevice(activity.device);
+		activity.hardware.setIntervalMs(repeatCount);
+		activity.activityHelper.markItemSynced(activity.device);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class IntervalSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 		// The label refreshes only when the drag ends and shows the value in ms.
 		activity.intervalText.setText(activity.getString(R.string.setting_textview_interval_time)
-				+ " : " + activity.hardware.getInterval() + "ms");
+				+ " : " + activity.hardware.getIntervalMs() + "ms");
 	}
 
 }

@@ -19,7 +19,7 @@ class KeyRepeatHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 
-		int delay = activity.device.getHardware().getInterval();
+		int delay = activity.device.getActiveSettings().getIntervalMs();
 		// Codes map as 1 VOL+, 2 VOL-, 3 LEFT, 4 RIGHT. Any other code sends nothing and is not
 		// reposted.
 		if (msg.what == 1) {

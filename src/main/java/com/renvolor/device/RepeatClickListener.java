@@ -17,12 +17,14 @@ class RepeatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any count above 1 resets to 1; a count of 1, 0 or below becomes 2.
-        if (this.activity.hardware.getShortRepeatCount() > 1) {
-            this.activity.hardware.setShortRepeatCount(1);
+        if (this.activity.hardware.getBurstCount() > 1) {
+            this.activity.hardware.setBurstCount(1);
             this.activity.repeatSwitch.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.switch_off));
+            this.activity.activityHelper.markItemSynced(this.activity.device);
             return;
         }
-        this.activity.hardware.setShortRepeatCount(2);
+        this.activity.hardware.setBurstCount(2);
         this.activity.repeatSwitch.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.switch_on));
+        this.activity.activityHelper.markItemSynced(this.activity.device);
     }
 }

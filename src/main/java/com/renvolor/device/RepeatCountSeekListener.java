@@ -23,7 +23,7 @@ class RepeatCountSeekListener implements SeekBar.OnSeekBarChangeListener {
 			repeatCount = 0;
 		}
 		activity.hardware.setRepeatCount(repeatCount);
-		activity.activityHelper.saveDevice(activity.device);
+		activity.activityHelper.markItemSynced(activity.device);
 	}
 
 	@Override

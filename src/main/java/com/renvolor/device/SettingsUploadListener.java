@@ -21,21 +21,21 @@ class SettingsUploadListener implements View.OnClickListener {
         String signal;
         // The key prefix follows the controller mode, e.g.
         // "ConsumerLongRepeatCount:3,ConsumerShortRepeatCount:2,ConsumerSleepTime:5,ChannelDigit:3".
-        if (RemoteRegistry.hardwareController.isConsumerMode()) {
-            signal = "ConsumerLongRepeatCount:" + this.activity.hardware.getLongRepeatCount();
-            signal = signal + ",ConsumerShortRepeatCount:" + this.activity.hardware.getShortRepeatCount();
-            signal = signal + ",ConsumerSleepTime:" + this.activity.hardware.getSleepTime();
+        if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
+            signal = "ConsumerLongRepeatCount:" + this.activity.hardware.getRepeatCount();
+            signal = signal + ",ConsumerShortRepeatCount:" + this.activity.hardware.getBurstCount();
+            signal = signal + ",ConsumerSleepTime:" + this.activity.hardware.getIntervalMs();
         } else {
-            signal = "AudioLongRepeatCount:" + this.activity.hardware.getLongRepeatCount();
-            signal = signal + ",AudioShortRepeatCount:" + this.activity.hardware.getShortRepeatCount();
-            signal = signal + ",AudioSleepTime:" + this.activity.hardware.getSleepTime();
+            signal = "AudioLongRepeatCount:" + this.activity.hardware.getRepeatCount();
+            signal = signal + ",AudioShortRepeatCount:" + this.activity.hardware.getBurstCount();
+            signal = signal + ",AudioSleepTime:" + this.activity.hardware.getIntervalMs();
         }
         // ChannelDigit is appended in both modes and always comes last.
         signal = signal + ",ChannelDigit:" + this.activity.device.getChannelDigit();
-        this.activity.commandHelper.uploadDeviceSettings(this.activity.device.getBrand(), this.activity.device.getModel(), this.activity.device.getLabel(), signal);
+        this.activity.commandHelper.uploadDeviceSettings(this.activity.device.getType(), this.activity.device.getName(), this.activity.device.getCode(), signal);
         // The volume goes through a separate upload and is not part of the device string.
-        signal = "Volume:" + RemoteRegistry.hardwareController.getVolume();
-        this.activity.commandHelper.uploadSetting(RemoteRegistry.hardwareController, signal);
+        signal = "Volume:" + RemoteRegistry.hardwareController.getLimit();
+        this.activity.commandHelper.uploadPhoneSettings(RemoteRegistry.hardwareController, signal);
 
         // Shown after both upload calls return; no result from them is checked.
         ToastUtil.showToast(this.activity.getApplicationContext(), this.activity.getString(R.string.setting_upload_success));

@@ -18,14 +18,14 @@ class VolumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // At or below 70 jumps to 100; anything above 70, including 71 to 99, drops to 40.
-        if (RemoteRegistry.hardwareController.getVolume() <= 70) {
-            RemoteRegistry.hardwareController.setVolume(100);
+        if (RemoteRegistry.hardwareController.getLimit() <= 70) {
+            RemoteRegistry.hardwareController.setLimit(100);
             this.activity.powerSwitch.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.switch_off));
         } else {
-            RemoteRegistry.hardwareController.setVolume(40);
+            RemoteRegistry.hardwareController.setLimit(40);
             this.activity.powerSwitch.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.switch_on));
         }
         // Refresh runs on both branches, after the new volume is set.
-        this.activity.activityHelper.refresh();
+        this.activity.activityHelper.saveVolume();
     }
 }

@@ -21,7 +21,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// every change, including changes not made by the user.
 		int progressNow = seekBar.getProgress() * 5;
 		RemoteRegistry.hardwareController.setLimit(progressNow);
-		activity.activityHelper.updateVolume();
+		activity.activityHelper.saveVolume();
 	}
 
 	@Override

@@ -175,9 +175,9 @@ public class ChooseDeviceFragment extends BaseFragment implements View.OnClickLi
 				break;
 			case 7:
 				if(RemoteRegistry.busy){
-					this.openWifiSetup();
-				}else{
 					changeFragment(R.id.container_layout, new ChooseBrandFragment("FAN"), 7);
+				}else{
+					this.openWifiSetup();
 				}
 				break;
 		}

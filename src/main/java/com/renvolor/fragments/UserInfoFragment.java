@@ -1,5 +1,6 @@
 package com.renvolor.fragments;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -7,13 +8,16 @@ import android.widget.EditText;
 import com.umeng.fb.FeedbackAgent;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
+import com.renvolor.user.ConversationFeedbackAgent;
+import com.renvolor.user.EditUserInfoActivity;
+import com.renvolor.user.LoginActivity;
 import com.renvolor.user.UserManager;
 
 import org.normelor.lib.base.BaseFragment;
 
 /**
  * Fills the fields with the saved user name and password. The login button opens the feedback
- * screen through FeedbackAgent.
+ * screen through FeedbackAgent; the user name line opens the account screens.
  */
 public class UserInfoFragment extends BaseFragment implements
 		View.OnClickListener {
@@ -38,6 +42,7 @@ public class UserInfoFragment extends BaseFragment implements
 	@Override
 	public void initListener() {
 		this.findViewById(R.id.btn_login).setOnClickListener(this);
+		this.findViewById(R.id.user_name).setOnClickListener(this);
 	}
 
 	@Override
@@ -54,11 +59,16 @@ public class UserInfoFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
-		// Only btn_login is handled; clicks from any other view are ignored.
+		// btn_login opens the feedback conversation, user_name the account screens.
 		switch (v.getId()) {
 		case R.id.btn_login:
-			FeedbackAgent fa = new FeedbackAgent(getActivity());
+			FeedbackAgent fa = new ConversationFeedbackAgent(getActivity());
             fa.startFeedbackActivity();
+			break;
+		case R.id.user_name:
+			// The account: the profile once logged in, else the login screen.
+			startActivity(new Intent(getActivity(), UserManager.isLoggedIn() ? EditUserInfoActivity.class
+					: LoginActivity.class));
 			break;
 		}
 	}

@@ -210,6 +210,13 @@ public class RemoteController {
             // Negative durations become positive before snapping, and snapping overwrites the last
             // entry with a long gap.
             pattern = snapToCarrier(absoluteValues(pattern), name);
+            // Power presses send the frame repeatCount times, other presses burstCount times,
+            // held keys once.
+            int frames = signalType == SignalType.POWER_SIGNAL ? sendSettings.getRepeatCount()
+                    : signalType == SignalType.NORMAL_SIGNAL ? sendSettings.getBurstCount() : 1;
+            int[] frame = pattern;
+            pattern = new int[frame.length * Math.max(frames, 1)];
+            for (int i = 0; i < pattern.length; i++) pattern[i] = frame[i % frame.length];
             // Held through playback and the interval sleep, so a following press waits for both.
             transmitMonitor.acquire();
             Vibrator vibrator = (Vibrator) cxt.getSystemService(Context.VIBRATOR_SERVICE);
@@ -445,7 +452,7 @@ public class RemoteController {
      */
     public boolean sendSignal(Context cxt, String type, String code, String pulse, SignalType signalType) {
         boolean sent = false;
-        if (device.getCategory() != null && device.getCategory().equals("AC")) {
+        if (device.getType() != null && device.getType().equals("AC")) {
 			// complete AC code
 			String key = "AC_ID_" + device.getId().toString();
 			String state = settingsStore.getString(key);
@@ -480,7 +487,7 @@ public class RemoteController {
             Log.e("Controller", "Encoding " + type + " not supported, no pulses exist\n");
             return false;
         }
-        if (device.getCategory() != null && device.getCategory().equals("AC")) {
+        if (device.getType() != null && device.getType().equals("AC")) {
             // A negative id is stored under "AC_ID_FFFF".
             String key = "AC_ID_" + (device.getId() > -1 ? device.getId().toString() : "FFFF");
             String state = irDataGen.getState();

@@ -25,7 +25,7 @@ class BitmapUploadTask extends AsyncTask {
 		// Any exception yields a null result, which is reported to TestinAgent. onUploadFinished
 		// still runs, with null.
 		try {
-			result = activity.uploadBitmap((String) params[0]);
+			result = activity.uploadImage((String) params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Throwable throwable = new Throwable(e);
@@ -36,7 +36,7 @@ class BitmapUploadTask extends AsyncTask {
 	}
 
 	protected void onUploadResult(Favorite results) {
-		activity.onUploadFinished(results, name);
+		activity.handleRecognitionResult(results, name);
 	}
 
 	@Override

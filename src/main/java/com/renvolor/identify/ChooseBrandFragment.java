@@ -89,9 +89,9 @@ public class ChooseBrandFragment extends BaseFragment implements
 	void loadBrands() {
 		ApiClient store = new ApiClient();
 		// The language setting picks both the request and which entry layout is parsed below.
-		List<String> vals = store.getBrands(device, RemoteRegistry.settings.getLanguage());
+		List<String> vals = store.getBrands(device, RemoteRegistry.hardwareController.getLanguage());
 		List<String> brands = new ArrayList<String>();
-		if (RemoteRegistry.settings.getLanguage().equals("ZH")) {
+		if (RemoteRegistry.hardwareController.getLanguage().equals("ZH")) {
 			vals = ChineseNameConverter.getInstance().convert(vals);
 		}
 		// Sorting happens once on the raw entries, so both lists built below come out in this
@@ -103,7 +103,7 @@ public class ChooseBrandFragment extends BaseFragment implements
 					getString(R.string.brandchoose_toast_internetconnectionerror));
 		} else {
 			brandNames = new ArrayList<String>();
-			if (RemoteRegistry.settings.getLanguage().equals("ZH")) {
+			if (RemoteRegistry.hardwareController.getLanguage().equals("ZH")) {
 				// entries have five '/'-separated parts here
 				for (int i = 0; i < vals.size(); i++) {
 					String Object = vals.get(i);
@@ -139,7 +139,7 @@ public class ChooseBrandFragment extends BaseFragment implements
 			int thumbColor = 0;
 			brandList.getScroller().getBackgroundPaint().setColor(thumbColor);
 			thumbColor = Color.parseColor("#ffaaaaaa");
-			brandList.getScroller().getTextPaint().setColor(thumbColor);
+			brandList.getScroller().getIndexPaint().setColor(thumbColor);
 			ArrayAdapter<String> brandAdapt = new IndexedArrayAdapter(
 					getActivity(), R.layout.item_textview, brands);
 			brandList.setAdapter(brandAdapt);

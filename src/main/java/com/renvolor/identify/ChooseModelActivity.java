@@ -43,7 +43,7 @@ public class ChooseModelActivity extends BaseActivity implements
 	final void selectModel(String label) {
 		Channel rc = repository.findDevice(device, brand, label);
 		// A missing channel or one with no keys only shows a toast, and the screen stays.
-		if (rc == null || rc.getKeyCount() < 1)
+		if (rc == null || rc.getCount() < 1)
 			ToastUtil.showToast(
 					this,
 					getString(R.string.modelchoose_toast_dataAcquireError));
@@ -81,7 +81,7 @@ public class ChooseModelActivity extends BaseActivity implements
 		int thumbColor = 0;
 		modelList.getScroller().getBackgroundPaint().setColor(thumbColor);
 		thumbColor = Color.parseColor("#ffaaaaaa");
-		modelList.getScroller().getTextPaint().setColor(thumbColor);
+		modelList.getScroller().getIndexPaint().setColor(thumbColor);
 
 		ArrayAdapter<String> modelAdapt = new IndexedArrayAdapter(this,
 				R.layout.item_textview, models);

@@ -38,7 +38,7 @@ public class ChooseModelFragment extends BaseFragment implements
 		// A new client is made for each selection.
 		ApiClient remoteRep = new ApiClient();
 		Channel rc = remoteRep.findDevice(device, brand, modelName);
-		if (rc == null || rc.getKeyCount() < 1)
+		if (rc == null || rc.getCount() < 1)
 			ToastUtil.showToast(getActivity(),
 					getString(R.string.modelchoose_toast_dataAcquireError));
 		else {
@@ -75,7 +75,7 @@ public class ChooseModelFragment extends BaseFragment implements
 		int thumbColor = 0;
 		modelList.getScroller().getBackgroundPaint().setColor(thumbColor);
 		thumbColor = Color.parseColor("#ffaaaaaa");
-		modelList.getScroller().getTextPaint().setColor(thumbColor);
+		modelList.getScroller().getIndexPaint().setColor(thumbColor);
 
 		ArrayAdapter<String> modelAdapt = new IndexedArrayAdapter(getActivity(),
 				R.layout.item_textview, modelNames);

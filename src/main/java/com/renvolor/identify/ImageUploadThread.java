@@ -16,9 +16,9 @@ class ImageUploadThread extends Thread {
 	}
 	@Override
 	public void run() {
-		activity.regularImageTask = new RecognitionTask(activity);
-		activity.regularImageTask.setImagePath(AppStorage.regularImagePath);
-		activity.regularImageTask.execute("regular_image.jpg");
+		activity.firstTask = new RecognitionTask(activity);
+		activity.firstTask.setImagePath(AppStorage.regularImagePath);
+		activity.firstTask.execute("regular_image.jpg");
 	}
 
 }

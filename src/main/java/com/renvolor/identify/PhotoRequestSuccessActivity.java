@@ -46,7 +46,7 @@ public class PhotoRequestSuccessActivity extends BaseActivity implements
 			// Reminders without a channel get no row.
 			if (cur.getChannel() == null)
 				continue;
-			String code = cur.getChannel().getName();
+			String code = cur.getChannel().getLabel();
 			exist = false;
 			// a reminder whose name is already listed is handed to the store instead
 			for (int j = 0; j < brandNames.size(); j++) {
@@ -60,7 +60,7 @@ public class PhotoRequestSuccessActivity extends BaseActivity implements
 
 			}
 			if (!exist) {
-				brandNames.add(cur.getChannel().getName());
+				brandNames.add(cur.getChannel().getLabel());
 			}
 		}
 		deviceList.setFastScrollEnabled(true);

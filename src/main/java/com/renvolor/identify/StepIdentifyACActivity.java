@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hzy.tvmao.KKACManagerV2;
-import com.hzy.tvmao.ir.ac.ACStateV2;
+import com.hzy.tvmao.ir.decode.ACStateControl;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.RemoteRegistry;
 import com.renvolor.app.CommandSender;
@@ -81,7 +81,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 					ToastUtil.showToast(this, getString(R.string.stepidentify_toast_matchSucceed));
 					stepImage.setClickable(false);
 					Intent intent = new Intent(this, TakePhotoSuccessActivity.class);
-					TakePhotoSuccessActivity.matchedDevice = codes.get(codeIndex);
+					TakePhotoSuccessActivity.channel = codes.get(codeIndex);
 					startActivity(intent);
 					return;
 				}
@@ -218,13 +218,13 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
                         acManager.changeACModel();
 						Log.d("KUKOO :::: ", "change mode");
                     } else if (this.state == RemoteKey.kTempUp) {
-                        acManager.getCurrentACModel().increaseTmp();
+                        acManager.getCurrentACModel().addTmpState();
 						Log.d("KUKOO :::: ", "change up");
                     } else if (this.state == RemoteKey.kWind) {
-                        acManager.getCurrentACModel().changeWindSpeed();
+                        acManager.getCurrentACModel().changeWindSpeedState();
 						Log.d("KUKOO :::: ", "change wind");
                     } else if (this.state == RemoteKey.kSweep) {
-                        acManager.getAcStateV2().changeUDWindDirect(ACStateV2.UDWindDirectKey.UDDIRECT_KEY_FIX);
+                        acManager.getAcStateV2().changeUDWindDirect(ACStateControl.UDWindDirectKey.UDDIRECT_KEY_FIX);
 						Log.d("KUKOO :::: ", "change sweep");
                     }
                 }
@@ -303,8 +303,8 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 		((TextView)findViewById(R.id.input_btn)).setVisibility(View.GONE);
 
 		InputSource source = new InputSource();
-		source.getActiveSettings().setChannelDigit(1);
-		source.getActiveSettings().setPort(1);
+		source.setChannelDigit(1);
+		source.setPort(1);
 		irSender = new RemoteController(source);
 
 		Intent intent = getIntent();

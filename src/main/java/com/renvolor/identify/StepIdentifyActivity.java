@@ -246,7 +246,7 @@ public class StepIdentifyActivity extends BaseActivity implements View.OnClickLi
 			Channel findedDevice = service.findDeviceByRemoter(this.deviceName, this.brandName, matchedCode.get(0), photoID1, photoID2);
 			if ( (findedDevice != null) && (findedDevice.getCount() >= 1) ) {
 				Intent nextIntent = new Intent(this, TakePhotoSuccessActivity.class);
-				TakePhotoSuccessActivity.matchedDevice = findedDevice;
+				TakePhotoSuccessActivity.channel = findedDevice;
 				this.startActivity(nextIntent);
 			} else {
 				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_downloadFailed));

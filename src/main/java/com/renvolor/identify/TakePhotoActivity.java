@@ -44,12 +44,12 @@ import com.renvolor.RemoteRegistry;
 import com.renvolor.app.AppStorage;
 import com.renvolor.app.CommandSender;
 import com.renvolor.app.ServiceProvider;
-import com.renvolor.camera.gl.FrameRenderer;
 import com.renvolor.preview.CameraConfigurer;
 import com.renvolor.preview.CameraHolder;
 import com.renvolor.preview.CameraPreview;
 import com.renvolor.preview.PreviewBuffer;
 import com.renvolor.preview.PreviewState;
+import com.renvolor.render.FrameRenderer;
 import com.renvolor.data.Channel;
 import com.renvolor.data.DeviceManager;
 import com.renvolor.data.Favorite;
@@ -78,7 +78,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
     private static int recognizeFailCount = 0;
     private static int maxRecognizeFailures = 1;
     private GLSurfaceView cameraSurfaceView;
-    private CameraPreview cameraPreview;
+    CameraPreview cameraPreview;
 
     FrameRenderer frameRenderer;
     private SurfaceTexture surfaceTexture;
@@ -136,12 +136,6 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
     private final int resultWhat = 4;
 
 
-    static {
-        // The native OpenCV library is loaded when the class is first used. If it is missing, an
-        // UnsatisfiedLinkError is thrown.
-        System.loadLibrary("opencv_java");
-    }
-
     public TakePhotoActivity() {
         handler = new TakePhotoHandler(this);
         detectedBox = new int[7];
@@ -162,13 +156,13 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
                 String district = l.getCity();
                 String town = l.getDistrict();
                 ApiClient ac = new ApiClient();
-                String s = ac.getCableBrand(province, district, town);
+                String s = ac.getAreaCode(province, district, town);
                 if (s != null) {
                     params.put("brandCable", s);
                 }
             }
         }
-        params.put("from", RemoteRegistry.hardwareController.getSourceName());
+        params.put("from", RemoteRegistry.hardwareController.getDeviceAddress());
         if (RemoteRegistry.lastKey != null) {
             params.put("clientId", RemoteRegistry.lastKey);
         }
@@ -253,7 +247,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
 
     private void startSuccessActivity(Channel c) {
         Intent intent = new Intent(this, TakePhotoSuccessActivity.class);
-        TakePhotoSuccessActivity.recognizedChannel = c;
+        TakePhotoSuccessActivity.channel = c;
         intent.putExtra("Device", deviceType);
         intent.putExtra("Brand", brandName);
         intent.putExtra("model", c.getLabel());
@@ -267,7 +261,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
      * keeps the screen open for a second shot. A later failure records both task ids and leaves
      * the screen.
      */
-    private synchronized void handleRecognitionResult(Favorite reminderInfo, String path) {
+    synchronized void handleRecognitionResult(Favorite reminderInfo, String path) {
 
         // The bitmap is recycled before the cancelled check, so it is freed even when the result
         // is ignored.
@@ -346,7 +340,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
     /**
      * A null path is only logged, and no message is sent.
      */
-    private void requestRecognition(String path) {
+    void requestRecognition(String path) {
         if (path != null) {
             Message m = handler.obtainMessage();
             m.what = textWhat;
@@ -412,7 +406,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
      * of the four masks, which slide in from a full screen off-edge. The animator is built only
      * once, so later calls do nothing.
      */
-    private synchronized void showMaskAnimation(int[] box) {
+    synchronized void showMaskAnimation(int[] box) {
         if (box == null) {
             return;
         }
@@ -506,7 +500,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
             // Uses the sizes left by the last saveFrame. After a 1280x720 frame this is 1280/720 ≈
             // 1.778. Before any frame, it is the screen ratio set in initValue.
             c.score = (double) previewHeight / previewWidth;
-            Bitmap bitmap = null;
+            File bitmap = null;
             File file = null;
             try {
                 file = new File(dir, fileName);
@@ -573,7 +567,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
         this.camera.setParameters(parameter);
     }
 
-    private void startChooseModel() {
+    void startChooseModel() {
         Intent intent = new Intent(this, ChooseModelActivity.class);
 
         intent.putExtra("Device", deviceType);
@@ -603,7 +597,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
         startActivity(intent);
     }
 
-    private void stopPreviewIfRunning() {
+    void stopPreviewIfRunning() {
         if (camera != null && previewState.enabled) {
             // The buffer callback is cleared before stopPreview, so no frame is delivered while
             // the preview is stopping.
@@ -810,8 +804,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
 
             // The button works only when key recognition is enabled or unlocked.
             case R.id.key_recognition_btn:
-                if (RemoteRegistry.hardwareController.isKeyRecognitionEnabled() == true
-                        || RemoteRegistry.hardwareController.isKeyRecognitionUnlocked() == true) {
+                if (RemoteRegistry.busy == true) {
                     startStepIdentify();
                 }
                 break;
@@ -842,7 +835,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
     @Override
     public void onPause() {
         AnalyticsUtil.onPause(this);
-        this.frameRenderer.pause();
+        this.frameRenderer.startDrawing();
         // The preview buffer is disabled on pause and enabled again in onResume.
         PreviewBuffer.disable();
         super.onPause();
@@ -867,7 +860,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
     public void onResume() {
         super.onResume();
         PreviewBuffer.enable();
-        this.frameRenderer.resume();
+        this.frameRenderer.stopDrawing();
         AnalyticsUtil.onResume(this);
         busy = false;
     }
@@ -888,7 +881,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
             } else if (null != this.frameRenderer) {
                 // A capture happens only with a network connection and while the renderer is not
                 // rendering. Otherwise it returns false.
-                if (!this.frameRenderer.rendering) {
+                if (!this.frameRenderer.drawEnabled) {
                     if (RemoteRegistry.settings != null && RemoteRegistry.settings.getLocation() != null) {
                         AnalyticsUtil
                                 .addEventParam("City", RemoteRegistry.settings.getLocation().getCity());

@@ -19,8 +19,8 @@ class TakePhotoAutoFocusCallback implements Camera.AutoFocusCallback {
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
         // Later focus callbacks are ignored, so only one photo is processed.
-        if (!activity.photoTaken) {
-            activity.photoTaken = true;
+        if (!activity.busy) {
+            activity.busy = true;
             if (success) {
                 Log.d("autoFocus", " success success success success success success");
             } else {
@@ -33,16 +33,15 @@ class TakePhotoAutoFocusCallback implements Camera.AutoFocusCallback {
             System.out.println("length = " + buffer.length);
             // Saves even when focus failed; recognition and processPhoto both read this file, so
             // saving comes first.
-            activity.saveImage(buffer, AppStorage.flashImagePath);
-            activity.resetPreview();
-            activity.photoHandler.stop();
-            activity.capturing = false;
+            activity.saveFrame(buffer, AppStorage.flashImagePath);
+            activity.stopPreviewIfRunning();
+            activity.cameraPreview.stop();
 
-            activity.recognitionTask = new RecognitionTask(activity);
-            activity.recognitionTask.setImagePath(AppStorage.flashImagePath);
-            activity.recognitionTask.launch(new Object[]{"flash_image.jpg"});
+            activity.secondTask = new RecognitionTask(activity);
+            activity.secondTask.setImagePath(AppStorage.flashImagePath);
+            activity.secondTask.execute(new Object[]{"flash_image.jpg"});
 
-            activity.processPhoto(AppStorage.flashImagePath);
+            activity.requestRecognition(AppStorage.flashImagePath);
         }
     }
 }

@@ -26,40 +26,39 @@ class TakePhotoHandler extends Handler {
 		case 1:
 			if (msg.obj != null) {
 				String param = (String) msg.obj;
-				// Each saved photo replaces activity.photoTask. The previous task is not cancelled
+				// Each saved photo replaces activity.firstTask. The previous task is not cancelled
 				// here.
-				activity.photoTask = new RecognitionTask(activity);
-				activity.photoTask.setImagePath((String) msg.obj);
-				activity.photoTask.execute(param);
-				activity.onPhotoSaved(param);
+				activity.firstTask = new RecognitionTask(activity);
+				activity.firstTask.setImagePath((String) msg.obj);
+				activity.firstTask.execute(param);
+				activity.requestRecognition(param);
 			}
 			break;
 		case 3:
 			if (msg.obj != null) {
 				// Corners are hidden and rotation reset before the new image shows, so a rotation
 				// from message 4 does not carry over.
-				activity.cornerTopLeft.setVisibility(View.INVISIBLE);
-				activity.cornerTopRight.setVisibility(View.INVISIBLE);
-				activity.cornerBottomLeft.setVisibility(View.INVISIBLE);
-				activity.cornerBottomRight.setVisibility(View.INVISIBLE);
-				activity.photoView.setRotation(0f);
+				activity.topMask.setVisibility(View.INVISIBLE);
+				activity.rightMask.setVisibility(View.INVISIBLE);
+				activity.leftMask.setVisibility(View.INVISIBLE);
+				activity.bottomMask.setVisibility(View.INVISIBLE);
+				activity.shareImage.setRotation(0f);
 				String param = (String) msg.obj;
-				Bitmap bitMap = activity.loadBitmap(param);
-				activity.photoView.setImageBitmap(bitMap);
-				activity.resultLayout.setVisibility(View.VISIBLE);
-				activity.isCapturing = false;
+				Bitmap bitMap = activity.decodeScaledBitmap(param);
+				activity.shareImage.setImageBitmap(bitMap);
+				activity.shareLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 4:
-			// maskParams needs exactly 7 entries: [0] is the angle in degrees, applied negated,
+			// detectedBox needs exactly 7 entries: [0] is the angle in degrees, applied negated,
 			// and [5], [6] are the pivot. The pivot is scaled, e.g. [5]=200 at scale 1.5 gives
 			// pivotX 300.
-			if (activity.maskParams.length == 7) {
-				SystemOut.print("-----maskParams[5]----"+ activity.maskParams[5]+ "---maskParams[6]---" + activity.maskParams[6]);
-				activity.photoView.setPivotX(activity.maskParams[5] * activity.scale);
-				activity.photoView.setPivotY(activity.maskParams[6] * activity.scale);
-				activity.photoView.setRotation(-(activity.maskParams[0]));
-				activity.drawMask(activity.maskParams);
+			if (activity.detectedBox.length == 7) {
+				SystemOut.print("-----maskParams[5]----"+ activity.detectedBox[5]+ "---maskParams[6]---" + activity.detectedBox[6]);
+				activity.shareImage.setPivotX(activity.detectedBox[5] * activity.scale);
+				activity.shareImage.setPivotY(activity.detectedBox[6] * activity.scale);
+				activity.shareImage.setRotation(-(activity.detectedBox[0]));
+				activity.showMaskAnimation(activity.detectedBox);
 			}
 			break;
 		}

@@ -164,12 +164,12 @@ public class TakePhotoSuccessActivity extends BaseActivity implements View.OnCli
 			} else {
 				item = new InputSource(scene, channel.getBrand(), channel.getModel(), channel.getLabel());
 				item.setPort(channel.getCount());
-				item.setDescription(channel.getDescription());
-				item.setDetail(channel.getDetail());
-				item.setBrand(channel.getBrandName());
-				item.setSeries(channel.getSeries());
-				item.setVendor(channel.getVendor());
-				item.parseSettings(channel.getSettings());
+				item.setDescription(channel.getKeyNames());
+				item.setDetail(channel.getValues());
+				item.setBrand(channel.getTypes());
+				item.setSeries(channel.getLabels());
+				item.setVendor(channel.getExtraValues());
+				item.parseSettings(channel.getNote());
 				// For "AC" and "AC2" these values overwrite the generic copies above, so this
 				// block must stay after them. The port is forced to 1, and description, series and
 				// brand come from region, zone and language.

@@ -7,7 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.util.Log;
 
 import com.renvolor.camera.BufferPool;
-import com.renvolor.camera.render.FrameRenderer;
+import com.renvolor.render.FrameRenderer;
 
 import java.util.List;
 
@@ -110,8 +110,8 @@ public class CameraPreview implements Camera.AutoFocusCallback, Camera.PreviewCa
 			PreviewBuffer.buffer = null;
 		}
 		// The shared buffer is resized for the new preview size.
-		PreviewBuffer.buffer = BufferPool.allocate(frameSize * 6);
-		frameRenderer.setPreviewSize(previewWidth, previewHeight);
+		PreviewBuffer.buffer = BufferPool.allocateBuffer(frameSize * 6);
+		frameRenderer.setFrameSize(previewWidth, previewHeight);
 
 		int imageFormat = params.getPreviewFormat();
 		final PixelFormat pxFormat = new PixelFormat();

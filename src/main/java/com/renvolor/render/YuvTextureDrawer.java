@@ -139,7 +139,7 @@ public class YuvTextureDrawer
 
 		}
 
-		this.texCoordBuffer = BufferPool.createBuffer(texCoordData);
+		this.texCoordBuffer = BufferPool.toFloatBuffer(texCoordData);
 	}
 
 	/**
@@ -242,9 +242,9 @@ public class YuvTextureDrawer
 		this.timeUniform = GLES20.glGetUniformLocation(this.program, "time");
 		this.openUniform = GLES20.glGetUniformLocation(this.program, "open");
 
-		this.vertexBuffer = BufferPool.createBuffer(vertexData);
-		this.indexBuffer = BufferPool.createBuffer(indexData);
-		this.normalBuffer = BufferPool.createBuffer(normalData);
+		this.vertexBuffer = BufferPool.toFloatBuffer(vertexData);
+		this.indexBuffer = BufferPool.toShortBuffer(indexData);
+		this.normalBuffer = BufferPool.toFloatBuffer(normalData);
 
 		this.textureReady = false;
 

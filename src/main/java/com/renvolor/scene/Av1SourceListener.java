@@ -5,7 +5,7 @@ import android.view.View;
 import com.yidiwpaizhao.remote.R;
 
 /**
- * Makes "AV1" the source for currentSourceIndex and moves the single on-switch to this one.
+ * Makes "AV1" the source for inputIndex and moves the single on-switch to this one.
  */
 class Av1SourceListener implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ class Av1SourceListener implements View.OnClickListener {
         activity.av1Switch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_on));
         // Remembered so the next source pick turns this switch off again.
         activity.selectedSwitch = activity.av1Switch;
-        activity.scene.setInputSource(activity.currentSourceIndex, "AV1");
+        activity.scene.setValue(activity.inputIndex, "AV1");
     }
 }

@@ -25,6 +25,6 @@ class AvSourceClickListener implements View.OnClickListener {
         activity.selectedSwitch = activity.av2Switch;
 
         // Records AV2 as the source for the current index once the switch images agree.
-        activity.scene.selectSource(activity.currentSourceIndex, "AV2");
+        activity.scene.setValue(activity.inputIndex, "AV2");
     }
 }

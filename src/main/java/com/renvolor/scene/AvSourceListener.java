@@ -5,7 +5,7 @@ import android.view.View;
 import com.yidiwpaizhao.remote.R;
 
 /**
- * Makes "AV" the source for currentSourceIndex and moves the single on-switch to this one.
+ * Makes "AV" the source for inputIndex and moves the single on-switch to this one.
  */
 class AvSourceListener implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ class AvSourceListener implements View.OnClickListener {
         activity.avSwitch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_on));
         // Remembered so the next source pick turns this switch off again.
         activity.selectedSwitch = activity.avSwitch;
-        activity.scene.setInputSource(activity.currentSourceIndex, "AV");
+        activity.scene.setValue(activity.inputIndex, "AV");
     }
 }

@@ -73,7 +73,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
             InputSource device = input.getSource(i);
             if (device != null) {
                 device.setAlias(TimeUtil.formatTime(Calendar.getInstance()));
-                ServiceProvider.getInstance().getLocalStore().updateDevice(device);
+                ServiceProvider.getInstance().getLocalStore().markItemSynced(device);
             }
         }
         return intent;
@@ -285,7 +285,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
             audioManager.setStreamVolume(3, savedVolume, 0);
             finish();
         }
-        if (RemoteRegistry.hardwareController.isHeadsetMode()) {
+        if (RemoteRegistry.hardwareController.isHeadsetOn()) {
             RemoteController.plugInHeadset(getApplicationContext());
         }
         // The profile is reloaded by id, so changes made while stopped are picked up.
@@ -297,7 +297,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
     protected void onStop() {
         // In headset mode the headset is released and the music volume reset to its value when the
         // screen opened.
-        if (RemoteRegistry.hardwareController.isHeadsetMode()) {
+        if (RemoteRegistry.hardwareController.isHeadsetOn()) {
             RemoteController.unplugHeadset(getApplicationContext());
             audioManager.setStreamVolume(3, savedVolume, 0);
         }

@@ -17,6 +17,6 @@ class CommandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.adapter.activity.sendCommand(command);
+        owner.adapter.activity.handleNumberKey(command);
     }
 }

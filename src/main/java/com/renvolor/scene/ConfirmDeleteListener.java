@@ -20,7 +20,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delete scene and finish activity.
-        ServiceProvider.getInstance().getLocalStore().deleteScene(owner.activity.scene);
+        ServiceProvider.getInstance().getLocalStore().deleteSchedule(owner.activity.scene);
         // The registry is flagged as syncing after the delete and before the screen closes.
         RemoteRegistry.syncing = true;
         owner.activity.finish();

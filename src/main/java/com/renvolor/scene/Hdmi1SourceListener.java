@@ -5,7 +5,7 @@ import android.view.View;
 import com.yidiwpaizhao.remote.R;
 
 /**
- * Makes "HDMI1" the source for currentSourceIndex and moves the single on-switch to this one.
+ * Makes "HDMI1" the source for inputIndex and moves the single on-switch to this one.
  */
 class Hdmi1SourceListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ class Hdmi1SourceListener implements View.OnClickListener {
         activity.hdmi1Switch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_on));
         // Remembered so the next source pick turns this switch off again.
         activity.selectedSwitch = activity.hdmi1Switch;
-        activity.scene.setInputSource(activity.currentSourceIndex, "HDMI1");
+        activity.scene.setValue(activity.inputIndex, "HDMI1");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.yidiwpaizhao.remote.R;
 
 /**
- * Makes "HDMI" the source for currentSourceIndex and moves the single on-switch to this one.
+ * Makes "HDMI" the source for inputIndex and moves the single on-switch to this one.
  */
 class HdmiSourceListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ class HdmiSourceListener implements View.OnClickListener {
         activity.hdmiSwitch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_on));
         // Remembered so the next source pick turns this switch off again.
         activity.selectedSwitch = activity.hdmiSwitch;
-        activity.scene.setInputSource(activity.currentSourceIndex, "HDMI");
+        activity.scene.setValue(activity.inputIndex, "HDMI");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.yidiwpaizhao.remote.R;
 
 /**
- * Makes "INPUT" the source for currentSourceIndex and moves the single on-switch to this one.
+ * Makes "INPUT" the source for inputIndex and moves the single on-switch to this one.
  */
 class InputSourceListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class InputSourceListener implements View.OnClickListener {
         activity.sourceSwitch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_on));
         // selectedSwitch must be non-null, since it is the one switch turned off on the next pick.
         activity.selectedSwitch = activity.sourceSwitch;
-        activity.scene.setInputSource(activity.currentSourceIndex, "INPUT");
+        activity.scene.setValue(activity.inputIndex, "INPUT");
     }
 
 }

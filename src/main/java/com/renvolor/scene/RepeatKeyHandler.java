@@ -20,7 +20,7 @@ class RepeatKeyHandler extends Handler {
     public void handleMessage(Message msg) {
         // The interval is read from the first scene action on every message, so a change applies
         // from the next repeat.
-        int interval = activity.sceneActions[0].getSettings().getRepeatInterval();
+        int interval = activity.sceneActions[0].getActiveSettings().getIntervalMs();
         if (msg.what == 1) {
             activity.dispatchKeyUp("VOL+");
             activity.handler.sendEmptyMessageDelayed(1, interval);

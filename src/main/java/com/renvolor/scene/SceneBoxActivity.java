@@ -11,7 +11,7 @@ import com.renvolor.toast.ToastUtil;
 
 /**
  * Remote screen for a box scene. Each button sends a named key through dispatchKeyPress; power
- * goes through dispatchPowerKey instead.
+ * goes through dispatchKeyDown instead.
  */
 public class SceneBoxActivity extends BaseSceneActivity implements
 		View.OnClickListener, View.OnTouchListener {
@@ -43,6 +43,8 @@ public class SceneBoxActivity extends BaseSceneActivity implements
 		findViewById(R.id.activity_box_left).setOnClickListener(this);
 		findViewById(R.id.activity_box_right).setOnClickListener(this);
 		findViewById(R.id.activity_box_ok).setOnClickListener(this);
+		findViewById(R.id.activity_box_left).setOnTouchListener(this);
+		findViewById(R.id.activity_box_right).setOnTouchListener(this);
 	}
 
 	@Override
@@ -52,7 +54,7 @@ public class SceneBoxActivity extends BaseSceneActivity implements
 		// toast and returns early, which leaves brand, inputIndex and the OK button icon
 		// untouched.
 		for (int i = 0; i < deviceControllers.length; i++) {
-			if (!deviceControllers[i].isLoaded()) {
+			if (!deviceControllers[i].isConfigured()) {
 				ToastUtil
 						.showToast(getApplicationContext(),
 								getString(R.string.brandchoose_toast_internetconnectionerror));
@@ -61,11 +63,11 @@ public class SceneBoxActivity extends BaseSceneActivity implements
 		}
 		// The brand is read from the second scene action and matched case-insensitively. Only
 		// these three names set brand; any other name leaves it as it was.
-		if (sceneActions[1].getBrand().equalsIgnoreCase("XIAOMI")) {
+		if (sceneActions[1].getName().equalsIgnoreCase("XIAOMI")) {
 			brand = RemoteBrand.kXiaomi;
-		} else if (sceneActions[1].getBrand().equalsIgnoreCase("LETV")) {
+		} else if (sceneActions[1].getName().equalsIgnoreCase("LETV")) {
 			brand = RemoteBrand.kLeTV;
-		} else if (sceneActions[1].getBrand().equalsIgnoreCase("APPLE")) {
+		} else if (sceneActions[1].getName().equalsIgnoreCase("APPLE")) {
 			brand = RemoteBrand.kApple;
 		}
 		inputIndex = scene.indexOfInput();
@@ -104,7 +106,7 @@ public class SceneBoxActivity extends BaseSceneActivity implements
 			dispatchKeyPress("HOME");
 			break;
 		case R.id.activity_box_power:
-			dispatchPowerKey("POWER");
+			dispatchKeyDown("POWER");
 			break;
 		case R.id.activity_box_input:
 			// The input key is whatever command name the scene stores at inputIndex, not a fixed

@@ -218,7 +218,7 @@ public class SceneDvdActivity extends BaseSceneActivity implements
 		// Read before the loaded check, so inputIndex is set even when the check returns early.
 		inputIndex = scene.indexOfInput();
 		for (int i = 0; i < deviceControllers.length; i++) {
-			if (!deviceControllers[i].isLoaded()) {
+			if (!deviceControllers[i].isConfigured()) {
 				ToastUtil
 						.showToast(getApplicationContext(),
 								getString(R.string.brandchoose_toast_internetconnectionerror));
@@ -246,7 +246,7 @@ public class SceneDvdActivity extends BaseSceneActivity implements
 			break;
 		case R.id.dvd_power:
 			if (powerPage) {
-				dispatchPowerKey("POWER");
+				dispatchKeyDown("POWER");
 			} else {
 				dispatchKeyPress("HOME");
 			}

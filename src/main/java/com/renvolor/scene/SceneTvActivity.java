@@ -129,12 +129,12 @@ public class SceneTvActivity extends BaseSceneActivity
 	@Override
 	public void initValue() {
 		super.initValue();
-		deviceIndex = scene.getInputDeviceIndex();
+		deviceIndex = scene.indexOfInput();
 
 		// Stop if any device is not available.
 		boolean remoteReady = true;
 		for (int i = 0; i < deviceControllers.length; i++) {
-			if (!deviceControllers[i].isLoaded()) {
+			if (!deviceControllers[i].isConfigured()) {
 				remoteReady = false;
        		 	// Only one toast is shown, because the loop stops at the first controller that is
        		 	// not loaded.
@@ -156,7 +156,7 @@ public class SceneTvActivity extends BaseSceneActivity
 	 * active set in isFirstPage.
 	 */
 	@SuppressLint("NewApi")
-	private void updateButtons(int pageNumber) {
+	void updateButtons(int pageNumber) {
 
 		if (pageNumber == startPage) {
 			muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_mute_btn));
@@ -199,7 +199,7 @@ public class SceneTvActivity extends BaseSceneActivity
 	/**
 	 * Counts idle time from now. idleChronometer is null until setupViewPager has run.
 	 */
-	private void startIdleTimer() {
+	void startIdleTimer() {
 
 		idleChronometer.setBase(SystemClock.elapsedRealtime());
 		idleChronometer.start();
@@ -288,7 +288,7 @@ public class SceneTvActivity extends BaseSceneActivity
 			 if (isFirstPage) {
 				 // On the first page the source button sends the input source saved in the scene
 				 // for deviceIndex.
-				 dispatchKeyPress(scene.getInputSource(deviceIndex));
+				 dispatchKeyPress(scene.getValue(deviceIndex));
 			 } else {
 				 dispatchKeyPress("MENU");
 			 }
@@ -365,7 +365,7 @@ public class SceneTvActivity extends BaseSceneActivity
 	private void openTvGuide() {
 		Intent intent = new Intent(this, TvGuideActivity.class);
 		// Needs at least two scene actions; the guide opens for the second action's device.
-		intent.putExtra("device_id", sceneActions[1].getDeviceId());
+		intent.putExtra("device_id", sceneActions[1].getId());
 		intent.putExtra("saved_musci_volume", this.savedVolume);
 		startActivity(intent);
 	}

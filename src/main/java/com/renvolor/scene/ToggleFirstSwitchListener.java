@@ -19,14 +19,14 @@ class ToggleFirstSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // The state of buttonId alone decides the direction, so a mixed range is set wholly on or
         // off. For example, buttonId 3 and secondButtonId 5 set ids 3, 4 and 5.
-        if (activity.scene.isSelected(0, activity.buttonId)) {
+        if (activity.scene.isFlag(0, activity.buttonId)) {
             for (int i = activity.buttonId; i <= activity.secondButtonId; i++) {
-                activity.scene.setSelected(0, i, false);
+                activity.scene.setFlag(0, i, false);
             }
             activity.firstSwitch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_off));
         } else {
             for (int i = activity.buttonId; i <= activity.secondButtonId; i++) {
-                activity.scene.setSelected(0, i, true);
+                activity.scene.setFlag(0, i, true);
             }
             activity.firstSwitch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_on));
         }

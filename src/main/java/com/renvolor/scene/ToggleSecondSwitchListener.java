@@ -19,14 +19,14 @@ class ToggleSecondSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the state of buttonId is checked. A mixed range such as ids 2 to 4 is forced to one
         // value.
-        if (activity.scene.isSelected(1, activity.buttonId)) {
+        if (activity.scene.isFlag(1, activity.buttonId)) {
             for (int i = activity.buttonId; i <= activity.secondButtonId; i++) {
-                activity.scene.setSelected(1, i, false);
+                activity.scene.setFlag(1, i, false);
             }
             activity.secondSwitch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_off));
         } else {
             for (int i = activity.buttonId; i <= activity.secondButtonId; i++) {
-                activity.scene.setSelected(1, i, true);
+                activity.scene.setFlag(1, i, true);
             }
             activity.secondSwitch.setImageDrawable(activity.getResources().getDrawable(R.drawable.switch_on));
         }

@@ -1,5 +1,6 @@
 package com.renvolor.service;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -7,9 +8,9 @@ import android.content.DialogInterface;
  */
 class ExitDialogListener implements DialogInterface.OnClickListener {
 
-	final showactivity activity;
+	final Activity activity;
 
-	ExitDialogListener(showactivity activity) {
+	ExitDialogListener(Activity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -87,8 +87,8 @@ public class PushReceiver extends BroadcastReceiver {
 				return;
 			}
 			
-			// The reminder's id is replaced by the favorite's channel before it is stored.
-			reminder.setId(favorite.getChannel());
+			// The favorite's channel is kept on the reminder before it is stored.
+			reminder.setChannel(favorite.getChannel());
 			manager.updateReminder(reminder);
 			
 			String brand = items[1];

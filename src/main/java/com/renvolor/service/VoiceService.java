@@ -26,15 +26,19 @@ import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.yidiwpaizhao.remote.R;
 import com.renvolor.RemoteRegistry;
 import com.renvolor.data.InputSource;
+import com.renvolor.data.api.ApiClient;
 import com.renvolor.device.BaseDeviceActivity;
+import com.renvolor.hardware.RemoteController;
 import com.renvolor.util.GrammarNode;
 import com.renvolor.util.GrammarParser;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -214,8 +218,54 @@ public class VoiceService extends Service {
 		}
 	}
 
+	/**
+	 * Presses the spoken channel's number on the first set-top box, digit by digit as the guide's
+	 * channelChange does. The number comes from the programme server's channel list for the box,
+	 * where a channel may carry 高清 after the spoken name.
+	 */
 	private void watchChannel(String channel) {
-		
+		InputSource cable = null;
+		List<InputSource> sources = RemoteRegistry.getDevices();
+		for (int i = 0; sources != null && i < sources.size() && cable == null; i++) {
+			if (sources.get(i).getType().equals("CABLE")) {
+				cable = sources.get(i);
+			}
+		}
+		if (cable == null || channel == null) {
+			Toast.makeText(VoiceService.this, R.string.please_add_cable, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		String region = RemoteRegistry.isNumeric(cable.getName()) ? cable.getName() : "CHINA";
+		Calendar now = Calendar.getInstance();
+		List<String> channels = new ApiClient().getProgramsBetween(region, cable.getBaseCode(), now, now, null);
+		for (String entry : channels) {
+			String[] fields = entry.split("/");
+			if (fields.length < 2 || !fields[1].replace("高清", "").equals(channel) || fields[0].isEmpty()
+					|| !RemoteRegistry.isNumeric(fields[0])) {
+				continue;
+			}
+			int number = Integer.parseInt(fields[0]);
+			// A three-digit channel raises the box's digit count, as in the guide; 5 with two
+			// digits is sent as 0, 5.
+			if (number > 99 && cable.getChannelDigit() < 3) {
+				cable.setChannelDigit(3);
+			}
+			int digits = number > 99 ? 3 : Math.min(cable.getChannelDigit(), 3);
+			String padded = String.format(Locale.US, "%03d", number);
+			RemoteController controller = new RemoteController(cable);
+			for (char digit : padded.substring(3 - digits).toCharArray()) {
+				controller.pressButton(RemoteRegistry.appContext, String.valueOf(digit));
+				try {
+					Thread.sleep(cable.getActiveSettings().getIntervalMs());
+				} catch (InterruptedException e) {
+				}
+			}
+			if (cable.getCode().contains("东方有线")) {
+				controller.pressButton(RemoteRegistry.appContext, "RETURN");
+			}
+			return;
+		}
+		Toast.makeText(VoiceService.this, "无法识别 频道: " + channel, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -230,7 +280,7 @@ public class VoiceService extends Service {
 		}
 		
 		//去除标点
-		String regEx="[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";
+		String regEx="[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]";
 		Pattern pattern = Pattern.compile(regEx);
 		Matcher matcher = pattern.matcher(text);
 		text = matcher.replaceAll("");

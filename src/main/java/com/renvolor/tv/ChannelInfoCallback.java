@@ -19,9 +19,9 @@ class ChannelInfoCallback extends Callback {
 
     @Override
     public void onData(Object data) {
-        // Unchecked cast: the data must be a List of Channel. Message 1 makes the handler start a
+        // Unchecked cast: ApiClient delivers the raw "number/name/programs" strings. Message 1 makes the handler start a
         // ChannelLoadTask.
-        activity.channelInfos = (List<Channel>) data;
+        activity.channelInfos = (List<String>) data;
         activity.mHandler.sendEmptyMessage(1);
     }
 }

@@ -22,7 +22,7 @@ class LocationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no stored location, or no area code found, this falls through to showing the add
         // dialog.
-        BDLocation bdLocation = RemoteRegistry.LocationHolder.getLocation();
+        BDLocation bdLocation = RemoteRegistry.settings.getLocation();
         if (bdLocation != null) {
             String Province = bdLocation.getProvince();
             String City = bdLocation.getCity();

@@ -44,7 +44,7 @@ public class ProgramCache {
             Channel channel = iterator.next();
             // Entries with zero or negative duration never count as expired, so they alone keep a
             // list cached.
-            if (channel.getDuration() > 0 && channel.getEndTime() <= now.getTime())
+            if (channel.getProgramCount() > 0 && channel.getLastEndTime() <= now.getTime())
                 return true;
         }
         return false;

@@ -45,6 +45,6 @@ class ProgramItemClickListener implements AdapterView.OnItemClickListener {
                 scrollTo = index;
             }
         }
-        activity.programList.scrollToProgram(scrollTo);
+        activity.programList.scrollToChild(scrollTo);
     }
 }

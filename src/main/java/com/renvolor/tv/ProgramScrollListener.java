@@ -42,7 +42,7 @@ class ProgramScrollListener implements AbsListView.OnScrollListener {
                     int d = activity.daysBetween(program1, program2);
                     if (lastDayIndex != d) {
                         lastDayIndex = d;
-                        activity.programList.selectDay(lastDayIndex - 1, true);
+                        activity.programList.setGroupChecked(lastDayIndex - 1, true);
                     }
                 }
             }

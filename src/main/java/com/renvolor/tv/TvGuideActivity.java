@@ -303,7 +303,7 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 			int index = childList.get(0).indexOf(channel);
 			if (index != -1) {
 				childList.get(0).remove(channel);
-				adapter.replaceFavorites(childList.get(0));
+				adapter.replaceFavorites(new ArrayList<Channel>(childList.get(0)));
 			}
 
 			if (mDeviceCable != null) {
@@ -312,7 +312,7 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 		} else {
 			if (childList.get(0).indexOf(channel) == -1) {
 				childList.get(0).add(channel);
-				adapter.replaceFavorites(childList.get(0));
+				adapter.replaceFavorites(new ArrayList<Channel>(childList.get(0)));
 			}
 
 			if (mDeviceCable != null) {
@@ -496,7 +496,7 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 			case 1:
 				sendInfo(d1);
 				try {
-					Thread.sleep(mDeviceCable.getActiveSettings().getKeyDelay());
+					Thread.sleep(mDeviceCable.getActiveSettings().getIntervalMs());
 				} catch (InterruptedException e) {
 				}
 				break;
@@ -504,13 +504,13 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 			case 2:
 				sendInfo(d2);
 				try {
-					Thread.sleep(mDeviceCable.getActiveSettings().getKeyDelay());
+					Thread.sleep(mDeviceCable.getActiveSettings().getIntervalMs());
 				} catch (InterruptedException e) {
 				}
 
 				sendInfo(d1);
 				try {
-					Thread.sleep(mDeviceCable.getActiveSettings().getKeyDelay());
+					Thread.sleep(mDeviceCable.getActiveSettings().getIntervalMs());
 				} catch (InterruptedException e) {
 				}
 				break;
@@ -519,19 +519,19 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 			case 3:
 				sendInfo(d3);
 				try {
-					Thread.sleep(mDeviceCable.getActiveSettings().getKeyDelay());
+					Thread.sleep(mDeviceCable.getActiveSettings().getIntervalMs());
 				} catch (InterruptedException e) {
 				}
 
 				sendInfo(d2);
 				try {
-					Thread.sleep(mDeviceCable.getActiveSettings().getKeyDelay());
+					Thread.sleep(mDeviceCable.getActiveSettings().getIntervalMs());
 				} catch (InterruptedException e) {
 				}
 
 				sendInfo(d1);
 				try {
-					Thread.sleep(mDeviceCable.getActiveSettings().getKeyDelay());
+					Thread.sleep(mDeviceCable.getActiveSettings().getIntervalMs());
 				} catch (InterruptedException e) {
 				}
 				break;

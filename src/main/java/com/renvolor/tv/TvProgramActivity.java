@@ -98,7 +98,7 @@ public class TvProgramActivity extends BaseActivity implements View.OnClickListe
 		programList.setChildList(programs);
 		((TextView) findViewById(R.id.channel_add)).setText(padToThreeDigits(String .valueOf(channel.getNumber())));
 		ImageView channelIcon = (ImageView) findViewById(R.id.channel_icon);
-		aq.id(channelIcon).image(AppStorage.logosDir+channel.getBaseName());
+		aq.id(channelIcon).image(AppStorage.logosDirSlash+channel.getBaseName());
 
 		((TextView) findViewById(R.id.channel_name)).setText(channel.getName());
 		

@@ -51,9 +51,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      * Request codes must stay distinct, because onActivityResult tells results apart by them
      * alone.
      */
-    private final int REQUEST_CAMERA = 1;
+    final int REQUEST_CAMERA = 1;
     private final int REQUEST_CROP = 2;
-    private final int REQUEST_PICK_PHOTO = 3;
+    final int REQUEST_PICK_PHOTO = 3;
     private final int REQUEST_USERNAME = 4;
     private final int REQUEST_NICKNAME = 5;
     private final int REQUEST_EMAIL = 6;

@@ -55,7 +55,7 @@ class LoginShareListener implements UMDataListener {
 			}
 			boolean success = UserManager.loginThirdParty(openId, platform, nickName, base64Avatar);
 			if (success) {
-				Intent i = new Intent(activity, UserInfoActivity.class);
+				Intent i = new Intent(activity, EditUserInfoActivity.class);
 				activity.startActivity(i);
 			}
 			else {

@@ -39,7 +39,7 @@ import com.renvolor.util.PreferenceStore;
 			else {
 				session.syncAll();
 			}
-			UserManager.saveUserId(userId);
+			UserManager.saveUserId(UserManager.lastUserId);
 		}
 		return loggedIn;
 	}
@@ -73,7 +73,7 @@ import com.renvolor.util.PreferenceStore;
 	
 	public static boolean updateProfile(String name, String token, String avatar, String phone) {
 		ApiClient client = new ApiClient();
-		profileResult = client.updateInfo(name, token, avatar, phone);
+		profileResult = client.updateUserInfo(name, token, avatar, phone);
 
 		profileResult = profileResult.toLowerCase ().trim ();
 		if (profileResult.equals("success")) {

@@ -248,6 +248,7 @@ public class GrammarParser {
 	}
 
 	private boolean matches(GrammarNode root, String theText) {
+        clearCaptures(root); // drop the captures of an earlier text
         int pos = matchAt(root, theText, 0);
         if (theText.length() == pos) // matches all of the origin text
             return true;

@@ -10,10 +10,6 @@ import java.io.IOException;
 
 public class ImageUtils {
 	
-	static {
-		System.loadLibrary("opencv_java");
-	}
-	
 	static Bitmap cachedBitmap = null;
 	
 	public static Bitmap decodeBase64Bitmap(String base64) {

@@ -38,6 +38,12 @@ import org.json.JSONObject;
  * 内部使用属性把服务器的响应结果封装为可直接使用的数据结构。数据在网络传输过程中采用JSON格式。
  */
 public class ApiClient {
+	/**
+	 * Base address of the app's server; every request is made against it. A run or test points it
+	 * at another server with the system property "server.url" or by setting it.
+	 */
+	public static String serverUrl = System.getProperty("server.url", "http://203.0.113.19:8000");
+
 	private String message;
 	private List<String> names;
 	private List<Channel> devices;
@@ -99,18 +105,18 @@ public class ApiClient {
 				String settings = entry.getString("Settings");
 				Channel device = new Channel(type, brand, model, buttons, settings);
 				if (entry.has("Tags")) {
-					device.setTags(entry.getString("Tags"));
+					device.setLanguage(entry.getString("Tags"));
 				}
 				if (entry.has("Frequency")) {
-					device.setFrequency(entry.getString("Frequency"));
+					device.setZone(entry.getString("Frequency"));
 				}
 				if (entry.has("RemoterId")) {
 					String remoterId = entry.getString("RemoterId");
-					device.setRemoterId(remoterId);
+					device.setRegion(remoterId);
 					if (remoterId.isEmpty()) {
 						String[] picIds = model.split("PAI_");
 						if (picIds.length > 1) {
-							device.setRemoterId(picIds[1]);
+							device.setRegion(picIds[1]);
 						}
 					}
 				}
@@ -155,13 +161,13 @@ public class ApiClient {
 			String[] leafNodeArr = leafNodes.split(",");
 			for (int i = 0; i < leafIndexArr.length; i++) {
 				int index = Integer.parseInt(leafIndexArr[i]);
-				nodes[index - 1].setIndex(index);
+				nodes[index - 1].setSortOrder(index);
 				List<Long> buttons = new ArrayList<Long>();
 				String[] buttonArr = leafNodeArr[i].split(" ");
 				for (int j = 0; j < buttonArr.length; j++) {
 					buttons.add(Long.parseLong(buttonArr[j]));		
 				}
-				nodes[index - 1].setButtons(buttons);
+				nodes[index - 1].setIds(buttons);
 			}
 			
 			if (!internalIndexs.isEmpty() && !internalIndexs.equals("null")) {
@@ -169,37 +175,37 @@ public class ApiClient {
 				String[] internalNodeArr = internalNodes.split(",");
 				for (int i = 0; i < internalIndexArr.length; i++) {
 					int index = Integer.parseInt(internalIndexArr[i]);
-					nodes[index - 1].setIndex(index);
+					nodes[index - 1].setSortOrder(index);
 					
 					String[] attrArr = internalNodeArr[i].split(":");
 					if (attrArr.length == 5) {
-						nodes[index - 1].setFirstAttribute(attrArr[0]);
-						nodes[index - 1].setSecondAttribute(attrArr[1]);
-						nodes[index - 1].setThirdAttribute(attrArr[2]);
+						nodes[index - 1].setTitle(attrArr[0]);
+						nodes[index - 1].setSubtitle(attrArr[1]);
+						nodes[index - 1].setUrl(attrArr[2]);
 						int leftIndex = Integer.parseInt(attrArr[3]);
 						int rightIndex = Integer.parseInt(attrArr[4]);
 						if (leftIndex > 0) {
-							nodes[index - 1].setLeftChild(nodes[leftIndex - 1]);
+							nodes[index - 1].setNext(nodes[leftIndex - 1]);
 							nodes[leftIndex - 1].setParent(nodes[index - 1]);
 						} 
 						if (rightIndex > 0) {
-							nodes[index - 1].setRightChild(nodes[rightIndex - 1]);
+							nodes[index - 1].setPrev(nodes[rightIndex - 1]);
 							nodes[rightIndex - 1].setParent(nodes[index - 1]);
 						}
 					} else if (attrArr.length == 7) {
-						nodes[index - 1].setFirstAttribute(attrArr[0]);
-						nodes[index - 1].setSecondAttribute(attrArr[1]);
-						nodes[index - 1].setThirdAttribute(attrArr[2]);
-						nodes[index - 1].setFourthAttribute(attrArr[3]);
-						nodes[index - 1].setFifthAttribute(attrArr[4]);
+						nodes[index - 1].setTitle(attrArr[0]);
+						nodes[index - 1].setSubtitle(attrArr[1]);
+						nodes[index - 1].setUrl(attrArr[2]);
+						nodes[index - 1].setCode(attrArr[3]);
+						nodes[index - 1].setLabel(attrArr[4]);
 						int leftIndex = Integer.parseInt(attrArr[5]);
 						int rightIndex = Integer.parseInt(attrArr[6]);
 						if (leftIndex > 0) {
-							nodes[index - 1].setLeftChild(nodes[leftIndex - 1]);
+							nodes[index - 1].setNext(nodes[leftIndex - 1]);
 							nodes[leftIndex - 1].setParent(nodes[index - 1]);
 						} 
 						if (rightIndex > 0) {
-							nodes[index - 1].setRightChild(nodes[rightIndex - 1]);
+							nodes[index - 1].setPrev(nodes[rightIndex - 1]);
 							nodes[rightIndex - 1].setParent(nodes[index - 1]);
 						}
 					}
@@ -223,30 +229,30 @@ public class ApiClient {
 				String brand = entry.getString("Brand");
 				String model = entry.getString("Model");
 				InputSource deviceHeader = new InputSource();
-				deviceHeader.setScene(scene);
+				deviceHeader.setKey(scene);
 				deviceHeader.setType(type);
-				deviceHeader.setBrand(brand);
-				deviceHeader.setModel(model);
+				deviceHeader.setName(brand);
+				deviceHeader.setCode(model);
 				int updateTimes = entry.getInt("UpdateTimes");
-				deviceHeader.setUpdateTimes(updateTimes);
-				if (entry.has("Name")) deviceHeader.setName(entry.getString("Name"));
+				deviceHeader.setRank(updateTimes);
+				if (entry.has("Name")) deviceHeader.setCustomName(entry.getString("Name"));
 				if (entry.has("ButtonCount")) {
 					int buttonCount = entry.getInt("ButtonCount");
 					String buttonNames = entry.getString("ButtonNames");
 					String buttonCustomNames = entry.getString("ButtonCustomNames");
 					String buttonEncodings = entry.getString("ButtonEncodings");
 					String buttonCodings = entry.getString("ButtonCodings");
-					deviceHeader.setButtonCount(buttonCount);
-					deviceHeader.setButtonNames(buttonNames);
-					deviceHeader.setButtonCustomNames(buttonCustomNames);
-					deviceHeader.setButtonEncodings(buttonEncodings);
-					deviceHeader.setButtonCodings(buttonCodings);
+					deviceHeader.setPort(buttonCount);
+					deviceHeader.setDescription(buttonNames);
+					deviceHeader.setDetail(buttonCustomNames);
+					deviceHeader.setBrand(buttonEncodings);
+					deviceHeader.setSeries(buttonCodings);
 					if (entry.has("ButtonPulses")) {
 						String buttonPulses = entry.getString("ButtonPulses");
-						deviceHeader.setButtonPulses(buttonPulses);
+						deviceHeader.setVendor(buttonPulses);
 					}
 				}
-				if (entry.has("Settings")) deviceHeader.setSettings(entry.getString("Settings"));
+				if (entry.has("Settings")) deviceHeader.parseSettings(entry.getString("Settings"));
 				deviceHeaders.add(deviceHeader);
 			}
 		} catch (JSONException ex) {
@@ -282,7 +288,7 @@ public class ApiClient {
 						}
 					}
 				}
-				if (!isValid) break;
+				if (!isValid) continue;
 				int buttonCount = 0;
 				String buttonNames = null;
 				String buttonCustomNames = null;
@@ -305,13 +311,13 @@ public class ApiClient {
 						deviceUseds, buttonNames, buttonCustomNames);
 				} else {
 					activityHeader = new InputProfile();
-					activityHeader.setScene(scene);
-					activityHeader.setType(type);
-					activityHeader.setName(name);
+					activityHeader.setName(scene);
+					activityHeader.setKey(type);
+					activityHeader.setCode(name);
 				}
-				if (entry.has("Settings")) activityHeader.setSettings(entry.getString("Settings"));
+				if (entry.has("Settings")) activityHeader.setNote(entry.getString("Settings"));
 				int updateTimes = entry.getInt("UpdateTimes");
-				activityHeader.setUpdateTimes(updateTimes);
+				activityHeader.setLimit(updateTimes);
 				activityHeaders.add(activityHeader);
 			}
 		} catch (JSONException ex) {
@@ -326,25 +332,25 @@ public class ApiClient {
 			message = entry.getString("Status");
 			if (entry.has("Username")) {
 				String username = entry.getString("Username");
-				UserManager.setLoginName(username);
+				UserManager.saveUserName(username);
 				// 以"+"开头的用户名是手机号，不作为用户名显示
 				if (!username.startsWith("+")) {
-					UserManager.setUsername(username);
+					UserManager.setCurrentUserName(username);
 				} else {
-					UserManager.setUsername(null);
+					UserManager.setCurrentUserName(null);
 				}
 			}
 			if (entry.has("NickName")) {
 				String nickName = entry.getString("NickName");
-				UserManager.setNickName(nickName);
+				UserManager.setSessionToken(nickName);
 			}
 			if (entry.has("HeadIcon")) {
 				String headIcon = entry.getString("HeadIcon");
-				UserManager.setHeadIcon(headIcon);
+				UserManager.setPhone(headIcon);
 			}
 			if (entry.has("Email")) {
 				String email = entry.getString("Email");
-				UserManager.setEmail(email);
+				UserManager.setAvatarUrl(email);
 			}
 		} catch (JSONException ex) {
         	ex.printStackTrace();
@@ -357,22 +363,21 @@ public class ApiClient {
 			message = "";
 			if (entry.has("Status")) message = entry.getString("Status");
 			if (message.equalsIgnoreCase("success")) {
-				UserManager.reset();
+				UserManager.clearSession();
 				if (entry.has("UserId")) {
-					UserManager.setUserId(entry.getString("UserId"));
+					UserManager.setLastUserId(entry.getString("UserId"));
 				} else {
-					UserManager.setUserId(null);
+					UserManager.setLastUserId(null);
 				}
 				if (entry.has("Username")) {
-					UserManager.setUsername(entry.getString("Username"));
-					UserManager.setLoginName(entry.getString("Username"));
+					UserManager.setCurrentUserName(entry.getString("Username"));
+					UserManager.saveUserName(entry.getString("Username"));
 				} else {
-					UserManager.setUsername(null);
+					UserManager.setCurrentUserName(null);
 				}
 				if (entry.has("Password")) {
-					UserManager.setPassword(entry.getString("Password"));
+					UserManager.savePassword(entry.getString("Password"));
 				}
-				UserManager.setLoggedIn(true);
 			}
 		} catch (JSONException ex) {
         	ex.printStackTrace();
@@ -384,7 +389,7 @@ public class ApiClient {
 			matchResult = new Favorite();
 			JSONObject entry = new JSONObject(result);
 			String status = entry.getString("Status");
-			matchResult.setStatus(status);
+			matchResult.setName(status);
 			if (status.equals("matched")) {
 				JSONObject deviceEntry = entry.getJSONObject("Device");
 				String type = deviceEntry.getString("Type");
@@ -401,20 +406,20 @@ public class ApiClient {
 				Channel device = new Channel(type, brand, model, buttons, settings);
 				if (deviceEntry.has("Frequency")) {
 					String frequency = deviceEntry.getString("Frequency");
-					device.setFrequency(frequency);
+					device.setZone(frequency);
 				}
 				if (deviceEntry.has("RemoterId")) {
 					String remoterId = deviceEntry.getString("RemoterId");
-					device.setRemoterId(remoterId);
+					device.setRegion(remoterId);
 				}
 				if (deviceEntry.has("Tags")) {
-					device.setTags(deviceEntry.getString("Tags"));
+					device.setLanguage(deviceEntry.getString("Tags"));
 				}
-				matchResult.setDevice(device);
+				matchResult.setChannel(device);
 			} else {
 				if (entry.has("PicId")) {
 					Long picId = entry.getLong("PicId");
-					matchResult.setPicId(picId);
+					matchResult.setId(picId);
 				}
 			}
 		} catch (JSONException ex) {
@@ -434,7 +439,7 @@ public class ApiClient {
 				if (valueArr.length == 2) {
 					if (valueArr[0].equalsIgnoreCase("Volume")) {
 						int multiple = Integer.parseInt(valueArr[1]);
-						controller.setVolume(multiple);
+						controller.setLimit(multiple);
 						new PreferenceStore("local_userdata").putInt2(
 								"Volume", multiple);
 						return controller;
@@ -451,9 +456,9 @@ public class ApiClient {
 			Long remoterId, Long picId1, Long picId2) {
 		device = null;
 		if (remoterId != null) {
-			String url = "http://203.0.113.19:8000/device.do?";
+			String url = serverUrl + "/device.do?";
 			if (type != null) {
-				url = "http://203.0.113.19:8000/device.do?type=" + type;
+				url = serverUrl + "/device.do?type=" + type;
 			}
 			if (brand != null) {
 				url += ("&brand=" + brand);
@@ -479,9 +484,9 @@ public class ApiClient {
 	
 	public Favorite downloadPicture(Reminder reminder) {
 		matchResult = null;
-		String url = "http://203.0.113.19:8000/picture.do?action=tryDownload";
-		url += ("&picId1=" + URLEncoder.encode(reminder.getPicId1().toString()));
-		url += ("&picId2=" + URLEncoder.encode(reminder.getPicId2().toString()));
+		String url = serverUrl + "/picture.do?action=tryDownload";
+		url += ("&picId1=" + URLEncoder.encode(reminder.getStartTime().toString()));
+		url += ("&picId2=" + URLEncoder.encode(reminder.getEndTime().toString()));
 		HttpRequest request = new HttpRequest(url, this, 6);
 		try {
 			request.execute();
@@ -499,7 +504,7 @@ public class ApiClient {
 			if (file2 != null) {
 				files.add(file2);
 			}
-			String url = "http://203.0.113.19:8000/upload.do";
+			String url = serverUrl + "/upload.do";
 			SyncFetcher request = new SyncFetcher(files, url, texts, this, 5);
 			try {
 				request.execute();
@@ -511,12 +516,12 @@ public class ApiClient {
 	}
 	
 	public DeviceInfo checkIn(DeviceInfo info) {
-		String url = "http://203.0.113.19:8000/phone.do?action=checkIn";
+		String url = serverUrl + "/phone.do?action=checkIn";
 		String channel = info.getChannel();
 		if (channel != null && !channel.isEmpty()) {
 			url += ("&channel=" + URLEncoder.encode(channel));
 		}
-		String phoneName = info.getName();
+		String phoneName = info.getModel();
 		if (phoneName != null && !phoneName.isEmpty()) {
 			url += ("&name=" + URLEncoder.encode(phoneName));
 		}
@@ -524,24 +529,24 @@ public class ApiClient {
 		if (brand != null && !brand.isEmpty()) {
 			url += ("&brand=" + URLEncoder.encode(brand));
 		}
-		String manufacture = info.getManufacture();
+		String manufacture = info.getManufacturer();
 		if (manufacture != null && !manufacture.isEmpty()) {
 			url += ("&manufacture=" + URLEncoder.encode(manufacture));
 		}
-		Boolean hasIR = info.getHasIR();
+		Boolean hasIR = info.hasIrEmitter2();
 		if (manufacture != null && !manufacture.isEmpty()) {
 			url += ("&hasIR=" + URLEncoder.encode(hasIR.toString()));
 		}
-		String screen = info.getScreen();
+		String screen = info.getScreenSize();
 		if (screen != null && !screen.isEmpty()) {
 			url += ("&screen=" + URLEncoder.encode(screen));
 		}
-		String system = info.getSystem();
+		String system = info.getSdkInfo();
 		if (system != null && !system.isEmpty()) {
 			url += ("&system=" + URLEncoder.encode(system));
 		}
 		String province = null;
-		BDLocation locInfo = RemoteRegistry.locationSettings.getLocation();
+		BDLocation locInfo = RemoteRegistry.settings.getLocation();
 		if (locInfo != null) {
 			province = locInfo.getProvince();
 		}
@@ -554,7 +559,7 @@ public class ApiClient {
 			String district = locInfo.getDistrict();
 			url += ("&district=" + (district != null ? URLEncoder.encode(district) : ""));
 		}
-		String from = info.getFrom();
+		String from = info.getDeviceAddress();
 		if (from != null && !from.isEmpty()) {
 			url += ("&from=" + URLEncoder.encode(from));
 		}
@@ -613,7 +618,7 @@ public class ApiClient {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("email", email));
 		message = "";
-		HttpRequest request = new HttpRequest("http://203.0.113.19:8000/findPwd.do",
+		HttpRequest request = new HttpRequest(serverUrl + "/findPwd.do",
 				params, this, 0);
 		try {
 			request.execute();
@@ -624,7 +629,7 @@ public class ApiClient {
 	}
 	
 	public String getAreaCode(String province, String city, String district) {
-		String url = "http://203.0.113.19:8000/area.do?";
+		String url = serverUrl + "/area.do?";
 		if (province != null && !province.isEmpty()) {
 			url += ("province=" + province);
 		}
@@ -652,7 +657,7 @@ public class ApiClient {
 			names.clear();
 		}
 		if (channelId != null && !channelId.isEmpty()) {
-			String url = "http://203.0.113.19:8000/channelList.do?action=getChannelLatestPrograms";
+			String url = serverUrl + "/channelList.do?action=getChannelLatestPrograms";
 			String channelName = channelId;
 			if (ChannelNames.nameMap.get(channelId) != null) {
 				channelName = ChannelNames.nameMap.get(channelId);
@@ -681,7 +686,7 @@ public class ApiClient {
 		if (typeId == null) {
 			return names;
 		}
-		String url = "http://203.0.113.19:8000/device.do?action=listBrands&type=" 
+		String url = serverUrl + "/device.do?action=listBrands&type=" 
 		    + URLEncoder.encode(typeId);
 		if (region != null && !region.isEmpty()) {
 			url += ("&language=" + URLEncoder.encode(region));
@@ -702,7 +707,7 @@ public class ApiClient {
 		} else {
 			names.clear();
 		}
-		String url = "http://203.0.113.19:8000/channelList.do?action=getChannelsAndProgramsBetweenTime";
+		String url = serverUrl + "/channelList.do?action=getChannelsAndProgramsBetweenTime";
 		if (region != null && !region.isEmpty()) {
 			url += ("&region=" + URLEncoder.encode(region));
 		}
@@ -736,8 +741,8 @@ public class ApiClient {
 	}
 	
 	public void uploadPhoneSettings(DeviceInfo info, String settings) {
-		String url = "http://203.0.113.19:8000/phone.do?action=uploadSettings";
-		String phoneName = info.getName();
+		String url = serverUrl + "/phone.do?action=uploadSettings";
+		String phoneName = info.getModel();
 		if (phoneName != null && !phoneName.isEmpty()) {
 			url += ("&name=" + URLEncoder.encode(phoneName));
 		}
@@ -745,19 +750,19 @@ public class ApiClient {
 		if (brand != null && !brand.isEmpty()) {
 			url += ("&brand=" + URLEncoder.encode(brand));
 		}
-		String manufacture = info.getManufacture();
+		String manufacture = info.getManufacturer();
 		if (manufacture != null && !manufacture.isEmpty()) {
 			url += ("&manufacture=" + URLEncoder.encode(manufacture));
 		}
-		Boolean hasIR = info.getHasIR();
+		Boolean hasIR = info.hasIrEmitter2();
 		if (manufacture != null && !manufacture.isEmpty()) {
 			url += ("&hasIR=" + URLEncoder.encode(hasIR.toString()));
 		}
-		String system = info.getSystem();
+		String system = info.getSdkInfo();
 		if (system != null && !system.isEmpty()) {
 			url += ("&system=" + URLEncoder.encode(system));
 		}
-		String from = info.getFrom();
+		String from = info.getDeviceAddress();
 		if (from != null && !from.isEmpty()) {
 			url += ("&from=" + URLEncoder.encode(from));
 		}
@@ -773,8 +778,8 @@ public class ApiClient {
 	}
 	
 	public void uploadTrace(DeviceInfo info, String message, Boolean isBegin) {
-		String url = "http://203.0.113.19:8000/phone.do?action=uploadTrace";
-		String from = info.getFrom();
+		String url = serverUrl + "/phone.do?action=uploadTrace";
+		String from = info.getDeviceAddress();
 		if (from != null && !from.isEmpty()) {
 			url += ("&from=" + URLEncoder.encode(from));
 		}
@@ -793,10 +798,10 @@ public class ApiClient {
 	
 	public void uploadDeviceSettings(String type, String brand, String model, String settings) {
 		DeviceInfo info = RemoteRegistry.hardwareController;
-		if (info == null || info.getFrom() == null || info.getFrom().isEmpty()) {
+		if (info == null || info.getDeviceAddress() == null || info.getDeviceAddress().isEmpty()) {
 			return;
 		}
-		String url = "http://203.0.113.19:8000/device.do?action=uploadSettings";
+		String url = serverUrl + "/device.do?action=uploadSettings";
 		if (type != null && !type.isEmpty()) {
 			url += ("&type=" + URLEncoder.encode(type));
 		}
@@ -809,7 +814,7 @@ public class ApiClient {
 		if (settings != null && !settings.isEmpty()) {
 			url += ("&settings=" + URLEncoder.encode(settings));
 		}
-		url += ("&from=" + URLEncoder.encode(info.getFrom()));
+		url += ("&from=" + URLEncoder.encode(info.getDeviceAddress()));
 		HttpRequest request = new HttpRequest(url, this, -1);
 		try {
 			request.execute();
@@ -822,26 +827,26 @@ public class ApiClient {
 		boolean result = false;
 		if (deviceHeader != null) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("scene", deviceHeader.getScene()));
+			params.add(new BasicNameValuePair("scene", deviceHeader.getKey()));
 			params.add(new BasicNameValuePair("type", deviceHeader.getType()));
-			params.add(new BasicNameValuePair("brand", deviceHeader.getBrand()));
-			params.add(new BasicNameValuePair("model", deviceHeader.getModel()));
-			if (deviceHeader.getName() != null) {
-				params.add(new BasicNameValuePair("name", deviceHeader.getName()));
+			params.add(new BasicNameValuePair("brand", deviceHeader.getName()));
+			params.add(new BasicNameValuePair("model", deviceHeader.getCode()));
+			if (deviceHeader.getDisplayName() != null) {
+				params.add(new BasicNameValuePair("name", deviceHeader.getDisplayName()));
 			}
-			params.add(new BasicNameValuePair("btnCount", deviceHeader.getButtonCount() + ""));
-			params.add(new BasicNameValuePair("btnNames", deviceHeader.getButtonNames()));
-			params.add(new BasicNameValuePair("btnCustomNames", deviceHeader.getButtonCustomNames()));
-			params.add(new BasicNameValuePair("btnEncodings", deviceHeader.getButtonEncodings()));
-			params.add(new BasicNameValuePair("btnCodings", deviceHeader.getButtonCodings()));
-			params.add(new BasicNameValuePair("settings", deviceHeader.getSettings()));
-			String favoriteInfo = deviceHeader.getFavChannels();
+			params.add(new BasicNameValuePair("btnCount", deviceHeader.getPort() + ""));
+			params.add(new BasicNameValuePair("btnNames", deviceHeader.getDescription()));
+			params.add(new BasicNameValuePair("btnCustomNames", deviceHeader.getDetail()));
+			params.add(new BasicNameValuePair("btnEncodings", deviceHeader.getBrand()));
+			params.add(new BasicNameValuePair("btnCodings", deviceHeader.getSeries()));
+			params.add(new BasicNameValuePair("settings", deviceHeader.toSettingsString()));
+			String favoriteInfo = deviceHeader.getTagsString();
 			if (favoriteInfo != null && !favoriteInfo.isEmpty()) {
 				params.add(new BasicNameValuePair("favChannels", favoriteInfo));
 			}
-			params.add(new BasicNameValuePair("updateTimes", deviceHeader.getUpdateTimes() + ""));
+			params.add(new BasicNameValuePair("updateTimes", deviceHeader.getRank() + ""));
 			message = "";
-			HttpRequest request = new HttpRequest("http://203.0.113.19:8000/client/device.do?action=save",
+			HttpRequest request = new HttpRequest(serverUrl + "/client/device.do?action=save",
 					params, this, 0);
 			try {
 				request.execute();
@@ -858,39 +863,39 @@ public class ApiClient {
 		boolean result = false;
 		if (activityHeader != null) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("scene", activityHeader.getScene()));
-			params.add(new BasicNameValuePair("type", activityHeader.getType()));
-			if (activityHeader.getName() != null) {
-				params.add(new BasicNameValuePair("name", activityHeader.getName()));
+			params.add(new BasicNameValuePair("scene", activityHeader.getName()));
+			params.add(new BasicNameValuePair("type", activityHeader.getKey()));
+			if (activityHeader.getCode() != null) {
+				params.add(new BasicNameValuePair("name", activityHeader.getCode()));
 			}
 			String typeString = "";
 			String brandString = "";
 			String modelString = "";
-			for (int i = 0; i < activityHeader.getDeviceCount(); i++) {
+			for (int i = 0; i < activityHeader.getCount(); i++) {
 				if (i > 0) {
 					typeString += ",";
 					brandString += ",";
 					modelString += ",";
 				}
-				if (activityHeader.getDevice(i) != null) {
-					typeString += activityHeader.getDevice(i).getType();
-					brandString += activityHeader.getDevice(i).getBrand();
-					modelString += activityHeader.getDevice(i).getModel();
+				if (activityHeader.getSource(i) != null) {
+					typeString += activityHeader.getSource(i).getType();
+					brandString += activityHeader.getSource(i).getName();
+					modelString += activityHeader.getSource(i).getCode();
 				}
 			}
 			params.add(new BasicNameValuePair("deviceTypes", typeString));
 			params.add(new BasicNameValuePair("deviceBrands", brandString));
 			params.add(new BasicNameValuePair("deviceModels", modelString));
-			params.add(new BasicNameValuePair("btnCount", activityHeader.getButtonCount() + ""));
-			params.add(new BasicNameValuePair("btnNames", activityHeader.getButtonNames()));
-			params.add(new BasicNameValuePair("btnCustomNames", activityHeader.getButtonCustomNames()));
-			params.add(new BasicNameValuePair("deviceUseds", activityHeader.getDeviceUseds()));
-			if (activityHeader.getSettings() != null) {
-				params.add(new BasicNameValuePair("settings", activityHeader.getSettings()));
+			params.add(new BasicNameValuePair("btnCount", activityHeader.getLabelCount() + ""));
+			params.add(new BasicNameValuePair("btnNames", activityHeader.getLabelsString()));
+			params.add(new BasicNameValuePair("btnCustomNames", activityHeader.getValuesString()));
+			params.add(new BasicNameValuePair("deviceUseds", activityHeader.getFlagsString()));
+			if (activityHeader.getNote() != null) {
+				params.add(new BasicNameValuePair("settings", activityHeader.getNote()));
 			}
-			params.add(new BasicNameValuePair("updateTimes", activityHeader.getUpdateTimes() + ""));
+			params.add(new BasicNameValuePair("updateTimes", activityHeader.getLimit() + ""));
 			message = "";
-			HttpRequest request = new HttpRequest("http://203.0.113.19:8000/client/activity.do?action=save",
+			HttpRequest request = new HttpRequest(serverUrl + "/client/activity.do?action=save",
 					params, this, 0);
 			try {
 				request.execute();
@@ -909,12 +914,12 @@ public class ApiClient {
 				|| brand.isEmpty() || model == null || model.isEmpty()) {
 			return null;
 		}
-		String url = "http://203.0.113.19:8000/device.do?type=" + URLEncoder.encode(type);
+		String url = serverUrl + "/device.do?type=" + URLEncoder.encode(type);
 		url += ("&brand=" + URLEncoder.encode(brand));
 		url += ("&model=" + URLEncoder.encode(model));
 		final DeviceInfo controller = RemoteRegistry.hardwareController;
-		if (controller != null && controller.getFrom() != null) {
-			url += ("&from=" + URLEncoder.encode(controller.getFrom()));
+		if (controller != null && controller.getDeviceAddress() != null) {
+			url += ("&from=" + URLEncoder.encode(controller.getDeviceAddress()));
 		}
 		final HttpRequest request = new HttpRequest(url, this, 3);
 		try {
@@ -940,10 +945,10 @@ public class ApiClient {
 			params.add(new BasicNameValuePair("headIcon", headIcon));
 		}
 		final DeviceInfo info = RemoteRegistry.hardwareController;
-		final String from = info.getFrom();
+		final String from = info.getDeviceAddress();
 		params.add(new BasicNameValuePair("from", from));
 		message = "";
-		final HttpRequest request = new HttpRequest("http://203.0.113.19:8000/login.do?action=loginBy",
+		final HttpRequest request = new HttpRequest(serverUrl + "/login.do?action=loginBy",
 				params, this, 13);
 		try {
 			request.execute();
@@ -959,7 +964,7 @@ public class ApiClient {
 		} else {
 			names.clear();
 		}
-		String url = "http://203.0.113.19:8000/device.do?action=listModels&type=" 
+		String url = serverUrl + "/device.do?action=listModels&type=" 
 		    + URLEncoder.encode(type);
 		url += ("&brand=" + URLEncoder.encode(brand));
 		names = new ArrayList<String>();
@@ -980,15 +985,15 @@ public class ApiClient {
 		boolean result = false;
 		if (deviceHeader != null) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("scene", deviceHeader.getScene()));
+			params.add(new BasicNameValuePair("scene", deviceHeader.getKey()));
 			params.add(new BasicNameValuePair("type", deviceHeader.getType()));
-			params.add(new BasicNameValuePair("brand", deviceHeader.getBrand()));
-			params.add(new BasicNameValuePair("model", deviceHeader.getModel()));
-			if (deviceHeader.getName() != null) {
-				params.add(new BasicNameValuePair("name", deviceHeader.getName()));
+			params.add(new BasicNameValuePair("brand", deviceHeader.getName()));
+			params.add(new BasicNameValuePair("model", deviceHeader.getCode()));
+			if (deviceHeader.getDisplayName() != null) {
+				params.add(new BasicNameValuePair("name", deviceHeader.getDisplayName()));
 			}
 			message = "";
-			HttpRequest request = new HttpRequest("http://203.0.113.19:8000/client/device.do?action=delete",
+			HttpRequest request = new HttpRequest(serverUrl + "/client/device.do?action=delete",
 					params, this, 0);
 			try {
 				request.execute();
@@ -1005,16 +1010,16 @@ public class ApiClient {
 		boolean result = false;
 		if (activityHeader != null) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("scene", activityHeader.getScene()));
-			params.add(new BasicNameValuePair("type", activityHeader.getType()));
-			if (activityHeader.getName() != null) {
-				params.add(new BasicNameValuePair("name", activityHeader.getName()));
+			params.add(new BasicNameValuePair("scene", activityHeader.getName()));
+			params.add(new BasicNameValuePair("type", activityHeader.getKey()));
+			if (activityHeader.getCode() != null) {
+				params.add(new BasicNameValuePair("name", activityHeader.getCode()));
 			}
-			if (activityHeader.getSettings() != null) {
-				params.add(new BasicNameValuePair("settings", activityHeader.getSettings()));
+			if (activityHeader.getNote() != null) {
+				params.add(new BasicNameValuePair("settings", activityHeader.getNote()));
 			}
 			message = "";
-			HttpRequest request = new HttpRequest("http://203.0.113.19:8000/client/activity.do?action=delete",
+			HttpRequest request = new HttpRequest(serverUrl + "/client/activity.do?action=delete",
 					params, this, 0);
 			try {
 				request.execute();
@@ -1044,7 +1049,7 @@ public class ApiClient {
 			params.add(new BasicNameValuePair("headIcon", headIcon));
 		}
 		message = "";
-		final HttpRequest request = new HttpRequest("http://203.0.113.19:8000/client/info.do?action=update",
+		final HttpRequest request = new HttpRequest(serverUrl + "/client/info.do?action=update",
 				params, this, 0);
 		try {
 			request.execute();
@@ -1064,11 +1069,11 @@ public class ApiClient {
 				|| brand.isEmpty()) {
 			return null;
 		}
-		String url = "http://203.0.113.19:8000/device.do?action=getDevices&type=" + URLEncoder.encode(type);
+		String url = serverUrl + "/device.do?action=getDevices&type=" + URLEncoder.encode(type);
 		url += ("&brand=" + URLEncoder.encode(brand));
 		final DeviceInfo controller = RemoteRegistry.hardwareController;
-		if (controller != null && controller.getFrom() != null) {
-			url += ("&from=" + URLEncoder.encode(controller.getFrom()));
+		if (controller != null && controller.getDeviceAddress() != null) {
+			url += ("&from=" + URLEncoder.encode(controller.getDeviceAddress()));
 		}
 		final HttpRequest request = new HttpRequest(url, this, 2);
 		try {
@@ -1083,7 +1088,7 @@ public class ApiClient {
 			String model) {
 		deviceKey = deviceType + "/" + brand + "/" + model;
 		Log.e("deviceType", deviceKey);
-		String url = "http://203.0.113.19:8000/device.do?action=getSettings";
+		String url = serverUrl + "/device.do?action=getSettings";
 		if (deviceType != null && !deviceType.isEmpty()) {
 			url += ("&type=" + URLEncoder.encode(deviceType));
 		}
@@ -1103,7 +1108,7 @@ public class ApiClient {
 	}
 	
 	public void keepAlive() {
-		final HttpRequest request = new HttpRequest("http://203.0.113.19:8000/keepAlive.do",
+		final HttpRequest request = new HttpRequest(serverUrl + "/keepAlive.do",
 				this, 0);
 		try {
 			request.execute();
@@ -1116,21 +1121,21 @@ public class ApiClient {
 		boolean result = false;
 		if (deviceHeader != null) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("scene", deviceHeader.getScene()));
+			params.add(new BasicNameValuePair("scene", deviceHeader.getKey()));
 			params.add(new BasicNameValuePair("type", deviceHeader.getType()));
-			params.add(new BasicNameValuePair("brand", deviceHeader.getBrand()));
-			params.add(new BasicNameValuePair("model", deviceHeader.getModel()));
-			if (deviceHeader.getName() != null) {
-				params.add(new BasicNameValuePair("name", deviceHeader.getName()));
+			params.add(new BasicNameValuePair("brand", deviceHeader.getName()));
+			params.add(new BasicNameValuePair("model", deviceHeader.getCode()));
+			if (deviceHeader.getDisplayName() != null) {
+				params.add(new BasicNameValuePair("name", deviceHeader.getDisplayName()));
 			}
-			params.add(new BasicNameValuePair("settings", deviceHeader.getSettings()));
-			String favoriteInfo = deviceHeader.getFavChannels();
+			params.add(new BasicNameValuePair("settings", deviceHeader.toSettingsString()));
+			String favoriteInfo = deviceHeader.getTagsString();
 			if (favoriteInfo != null && !favoriteInfo.isEmpty()) {
 				params.add(new BasicNameValuePair("favChannels", favoriteInfo));
 			}
-			params.add(new BasicNameValuePair("updateTimes", deviceHeader.getUpdateTimes() + ""));
+			params.add(new BasicNameValuePair("updateTimes", deviceHeader.getRank() + ""));
 			message = "";
-			HttpRequest request = new HttpRequest("http://203.0.113.19:8000/client/device.do?action=save",
+			HttpRequest request = new HttpRequest(serverUrl + "/client/device.do?action=save",
 					params, this, 0);
 			try {
 				request.execute();
@@ -1147,15 +1152,15 @@ public class ApiClient {
 		boolean result = false;
 		if (activityHeader != null) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("scene", activityHeader.getScene()));
-			params.add(new BasicNameValuePair("type", activityHeader.getType()));
-			params.add(new BasicNameValuePair("deviceUseds", activityHeader.getDeviceUseds()));
-			if (activityHeader.getName() != null) {
-				params.add(new BasicNameValuePair("name", activityHeader.getName()));
+			params.add(new BasicNameValuePair("scene", activityHeader.getName()));
+			params.add(new BasicNameValuePair("type", activityHeader.getKey()));
+			params.add(new BasicNameValuePair("deviceUseds", activityHeader.getFlagsString()));
+			if (activityHeader.getCode() != null) {
+				params.add(new BasicNameValuePair("name", activityHeader.getCode()));
 			}
-			params.add(new BasicNameValuePair("updateTimes", activityHeader.getUpdateTimes() + ""));
+			params.add(new BasicNameValuePair("updateTimes", activityHeader.getLimit() + ""));
 			message = "";
-			HttpRequest request = new HttpRequest("http://203.0.113.19:8000/client/activity.do?action=save",
+			HttpRequest request = new HttpRequest(serverUrl + "/client/activity.do?action=save",
 					params, this, 0);
 			try {
 				request.execute();
@@ -1186,7 +1191,7 @@ public class ApiClient {
 		} else {
 			deviceHeaders.clear();
 		}
-		final HttpRequest request = new HttpRequest("http://203.0.113.19:8000/client/device.do?action=getDevices",
+		final HttpRequest request = new HttpRequest(serverUrl + "/client/device.do?action=getDevices",
 				params, this, 7);
 		try {
 			request.execute();
@@ -1201,7 +1206,7 @@ public class ApiClient {
 	
 	public String getUserInfo() {
 		message = "";
-		final HttpRequest request = new HttpRequest("http://203.0.113.19:8000/client/info.do",
+		final HttpRequest request = new HttpRequest(serverUrl + "/client/info.do",
 				this, 12);
 		try {
 			request.execute();
@@ -1217,10 +1222,10 @@ public class ApiClient {
 		params.add(new BasicNameValuePair("password", password));
 		params.add(new BasicNameValuePair("email", email));
 		final DeviceInfo info = RemoteRegistry.hardwareController;
-		final String from = info.getFrom();
+		final String from = info.getDeviceAddress();
 		params.add(new BasicNameValuePair("from", from));
 		message = "";
-		final HttpRequest request = new HttpRequest("http://203.0.113.19:8000/register.do",
+		final HttpRequest request = new HttpRequest(serverUrl + "/register.do",
 				params, this, 0);
 		try {
 			request.execute();
@@ -1236,7 +1241,7 @@ public class ApiClient {
 		} else {
 			deviceTree.clear();
 		}
-		String url = "http://203.0.113.19:8000/deviceTree.do?action=getTree";
+		String url = serverUrl + "/deviceTree.do?action=getTree";
 		if (type != null) {
 			url += ("&type=" + URLEncoder.encode(type));
 		}
@@ -1257,7 +1262,7 @@ public class ApiClient {
 		params.add(new BasicNameValuePair("username", email));
 		params.add(new BasicNameValuePair("password", password));
 		message = "";
-		final HttpRequest request = new HttpRequest("http://203.0.113.19:8000/login.do",
+		final HttpRequest request = new HttpRequest(serverUrl + "/login.do",
 				params, this, 13);
 		try {
 			request.execute();
@@ -1274,7 +1279,7 @@ public class ApiClient {
 			deviceHeaders.clear();
 		}
 		final HttpRequest request = new HttpRequest(
-				"http://203.0.113.19:8000/client/device.do?action=getDeviceHeaders", this,
+				serverUrl + "/client/device.do?action=getDeviceHeaders", this,
 				7);
 		try {
 			request.execute();
@@ -1299,7 +1304,7 @@ public class ApiClient {
 			activityHeaders.clear();
 		}
 		final HttpRequest request = new HttpRequest(
-				"http://203.0.113.19:8000/client/activity.do?action=getActivities", params, this,
+				serverUrl + "/client/activity.do?action=getActivities", params, this,
 				8);
 		try {
 			request.execute();
@@ -1319,7 +1324,7 @@ public class ApiClient {
 			activityHeaders.clear();
 		}
 		HttpRequest request = new HttpRequest(
-				"http://203.0.113.19:8000/client/activity.do?action=getActivityHeaders", this,
+				serverUrl + "/client/activity.do?action=getActivityHeaders", this,
 				8);
 		try {
 			request.execute();

@@ -50,7 +50,7 @@ public class CableCtActivity extends DeviceCableActivity implements View.OnClick
         // Reports this class name before the connection check, so it is sent even when offline.
         CommandSender.getInstance().send(this.getClass().getName());
         // When not connected, only a toast appears and views and key codes stay unset.
-        if (!remote.isConnected()) {
+        if (!remote.isConfigured()) {
             ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
         } else {
             setupViews();

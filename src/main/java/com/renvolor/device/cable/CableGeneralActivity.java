@@ -34,7 +34,7 @@ public class CableGeneralActivity extends DeviceCableActivity implements View.On
     public void initValue() {
         super.initValue();
         CommandSender.getInstance().send(this.getClass().getName());
-        if (!remote.isConnected()) {
+        if (!remote.isConfigured()) {
             ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
         } else {
             setupViews();
@@ -53,7 +53,7 @@ public class CableGeneralActivity extends DeviceCableActivity implements View.On
                 // POWER.
                 if (isMutePage)
                     this.sendKeyAlt("POWER");
-                else if (remote.getKeyCount("HOME") > 0)
+                else if (remote.indexOfButton("HOME") >= 0)
                     this.sendKey("HOME");
                 else
                     this.sendKey("POWER");

@@ -44,7 +44,7 @@ public class CableOcnActivity extends DeviceCableActivity implements View.OnClic
     public void initValue() {
         super.initValue();
         CommandSender.getInstance().send(this.getClass().getName());
-        if (!remote.isConnected()) {
+        if (!remote.isConfigured()) {
             ToastUtil.showToast(getApplicationContext(), getString(R.string.brandchoose_toast_internetconnectionerror));
         } else {
             setupViews();

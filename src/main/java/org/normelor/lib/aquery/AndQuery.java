@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,7 +70,7 @@ public class AndQuery extends AbstractAQuery<AndQuery> {
 		try {
 			// the string is sent as the raw request body
 			map.put("%entity", new StringEntity(str, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		// If the encoding fails, the map stays empty and the request is still sent.

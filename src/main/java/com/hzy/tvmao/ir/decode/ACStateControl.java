@@ -53,6 +53,20 @@ public class ACStateControl implements Serializable {
 
     private List<String> mTemp = new ArrayList<String>();
 
+    /**
+     * Up/down wind abilities of the remote, in the order of DIRECT_AUTO, DIRECT_FIX and
+     * DIRECT_COMPRE: swing only, fixed directions only, or both.
+     */
+    public enum UDWindDirectType {
+        UDDIRECT_ONLY_SWING, UDDIRECT_ONLY_FIX, UDDIRECT_FULL
+    }
+
+    /**
+     * The swing key turns swinging on or off, the fix key steps to the next fixed direction.
+     */
+    public enum UDWindDirectKey {
+        UDDIRECT_KEY_SWING, UDDIRECT_KEY_FIX
+    }
 
     /**
      * Defaults are wind speeds "0".."3", modes "0".."4" and temperatures "16".."30". They are held
@@ -67,6 +81,11 @@ public class ACStateControl implements Serializable {
         for (int j = 16; j <= 30; j++) {
             mTemp.add(j + ""); //温度数组
         }
+        mCoolState = new ACStates(0, "制冷");
+        mHeatState = new ACStates(1, "制热");
+        mAutoState = new ACStates(2, "自动");
+        mFanState = new ACStates(3, "送风");
+        mDryState = new ACStates(4, "除湿");
     }
 
     /**
@@ -410,6 +429,43 @@ public class ACStateControl implements Serializable {
         }
 
         curModel = mAllModel[curModelPosition];
+    }
+
+    /**
+     * 1 when model is one of the usable modes and is now current, -1 when it is not (the mode
+     * stays).
+     */
+    public int changeToTargetModel(int model) {
+        changeModelToHeatOrCool(model);
+        return curModel == model ? 1 : -1;
+    }
+
+    public UDWindDirectType getCurUDDirectType() {
+        return UDWindDirectType.values()[mDirectType];
+    }
+
+    /**
+     * Direction of the current mode, 0 while swinging.
+     */
+    public int getCurUDDirect() {
+        return getACCurModel().getWindDirectState();
+    }
+
+    /**
+     * With both abilities the swing key toggles between swinging and the first fixed direction
+     * and the fix key steps through the fixed ones; with fixed directions only, the fix key cycles
+     * them. Keys the remote lacks change nothing.
+     */
+    public int changeUDWindDirect(UDWindDirectKey key) {
+        ACStates state = getACCurModel();
+        if (mDirectType == DIRECT_COMPRE) {
+            state.setChangeDirectToAuto(key == UDWindDirectKey.UDDIRECT_KEY_SWING);
+            state.changeWindDirectState();
+            state.setChangeDirectToAuto(false);
+        } else if (mDirectType == DIRECT_FIX && key == UDWindDirectKey.UDDIRECT_KEY_FIX) {
+            state.changeOnlyWindDorectState();
+        }
+        return state.getWindDirectState();
     }
 
     public int changePowerState() {

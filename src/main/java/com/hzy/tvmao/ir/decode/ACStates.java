@@ -280,6 +280,40 @@ public class ACStates implements Serializable {
         this.tempState = tempState;
     }
 
+    /**
+     * 1 when set, 0 when this mode's temperature is fixed, -1 when temp is not one of all_temp.
+     */
+    public int setTemperature(int temp) {
+        if (!tempCanControl) {
+            return 0;
+        }
+        for (int t : all_temp) {
+            if (t == temp) {
+                setTempState(temp);
+                return 1;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * 1 when set, 0 when this mode's wind speed is fixed, -1 when speed is not one of
+     * all_windSpeed.
+     */
+    public int setTargetWindSpeed(int speed) {
+        if (!windSpeedCanControl) {
+            return 0;
+        }
+        for (int i = 0; i < all_windSpeed.length; i++) {
+            if (all_windSpeed[i] == speed) {
+                curSpeedPosition = i;
+                windSpeedState = speed;
+                return 1;
+            }
+        }
+        return -1;
+    }
+
     public void setWindDirectState(int windDirectState) {
         this.windDirectState = windDirectState;
     }

@@ -18,9 +18,6 @@ import java.util.Map;
  * 码型编码工具类
  */
 public class CodeHelper {
-	static {
-		System.loadLibrary("code");
-	}
 	/**
 	 * 初始化本地库
 	 * @param context
@@ -35,8 +32,13 @@ public class CodeHelper {
 			list.add(i);
 	}
 	
-	private native static synchronized int initRemote(int remoteId, int deviceType, String[] fieldInfos);
-	private native static synchronized void release(int remoteId);
+	// The native protocol encoder ("code" library) is not part of the project: the remote's fields
+	// are kept by no engine, and frames come from the wave codes (field 1510) alone.
+	private static synchronized int initRemote(int remoteId, int deviceType, String[] fieldInfos) {
+		return 0;
+	}
+	private static synchronized void release(int remoteId) {
+	}
 	
 	private int remoteId;
 	private int repeatCount = 1;
@@ -209,7 +211,9 @@ public class CodeHelper {
 		return codes;
 	}
 	//调用本地方法，获取编码后的字节数组
-	private native static synchronized byte[][] enc(int remoteId, int power, int mode, int temperature, int windSpeed, int antiFrost, int upDown, int functionId, byte[] data);
+	private static synchronized byte[][] enc(int remoteId, int power, int mode, int temperature, int windSpeed, int antiFrost, int upDown, int functionId, byte[] data) {
+		return new byte[0][];
+	}
 	private byte[][] enc(int power, int mode, int temperature, int windSpeed, int antiFrost, int upDown, int functionId, byte[] data) {
 		return enc(remoteId, power, mode, temperature, windSpeed, antiFrost, upDown, functionId, data);
 	}

@@ -7,7 +7,9 @@ package com.hzy.tvmao.model.legacy.api;
 public class IRCloudConstants {
     /**************************数据URL*****************************/
     // 基于IR的URL根地址
-    public static final String IR_URL = "http://sdkapi.remote.example";
+    // A run or test points it at another server with the system property "ircloud.url" or by
+    // setting it; ObjectDataHelper reads it on each request.
+    public static String IR_URL = System.getProperty("ircloud.url", "http://sdkapi.remote.example");
 
     // [REQ]POST参数 设备信息
     public static final String URL_PARAM_A = "a";

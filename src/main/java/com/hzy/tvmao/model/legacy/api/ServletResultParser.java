@@ -70,7 +70,7 @@ public final class ServletResultParser {
                 } else if (objType instanceof Class) {
                     Class e1 = (Class) objType;
                     LegacyObjectMapperFactory.i().getObjectMapper()
-                            .enable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+                            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                     parsedRet.data =
                             LegacyObjectMapperFactory.i().getObjectMapper().readValue(data, e1);
                 } else if (objType instanceof TypeReference) {

@@ -1,0 +1,73 @@
+package com.renvolor.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.renvolor.RemoteRegistry;
+import com.renvolor.Start;
+import com.renvolor.TestState;
+import com.renvolor.app.ServiceProvider;
+import com.renvolor.data.InputSource;
+import com.renvolor.fragments.ChooseDeviceActivityFragment;
+import com.yidiwpaizhao.remote.R;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentActivityTest {
+
+	@Before
+	public void freshApp() throws Exception {
+		TestState.reset();
+	}
+
+	private MainFragmentActivity launch() {
+		MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		shadowOf(getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void launchShowsSeededScenesInSceneTab() {
+		MainFragmentActivity activity = launch();
+		assertEquals(activity, RemoteRegistry.mainActivity);
+		activity.findViewById(R.id.tab_activity).performClick();
+		shadowOf(getMainLooper()).idle();
+
+		List<String> texts = Start.visibleTexts(activity.findViewById(R.id.pager));
+		assertTrue(texts.toString(), texts.contains("Watch TV(客厅)"));
+		assertTrue(texts.toString(), texts.contains("Online Video(客厅)"));
+		assertTrue(texts.toString(), texts.contains("Watch Disk(客厅)"));
+	}
+
+	@Test
+	public void savedDeviceShowsUnderItsRoomInDeviceTab() {
+		InputSource tv = new InputSource("Bedroom", "TV", "Sony", "KDL-40");
+		ServiceProvider.getInstance().getLocalStore().addItem(tv);
+		MainFragmentActivity activity = launch();
+
+		List<String> texts = Start.visibleTexts(activity.findViewById(R.id.pager));
+		assertTrue(texts.toString(), texts.contains("Bedroom"));
+	}
+
+	@Test
+	public void addButtonOpensChooser() {
+		MainFragmentActivity activity = launch();
+		activity.findViewById(R.id.add_btn).performClick();
+		shadowOf(getMainLooper()).idle();
+
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.container_layout) instanceof ChooseDeviceActivityFragment);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.add_device).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.add_scene).getVisibility());
+	}
+}

@@ -1,12 +1,14 @@
 package com.renvolor;
 
 import com.renvolor.app.ServiceProvider;
+import com.renvolor.user.UserManager;
+import com.renvolor.util.PreferenceStore;
 
 import java.lang.reflect.Field;
 
 /**
  * Robolectric keeps static fields from one test to the next in a JVM: this clears the registry
- * and the store singleton, so that each test starts like a new process of the app.
+ * and the store singletons, so that each test starts like a new process of the app.
  */
 public final class TestState {
 	public static void reset() throws Exception {
@@ -15,8 +17,15 @@ public final class TestState {
 		RemoteRegistry.mainActivity = null;
 		RemoteRegistry.appContext = null;
 		RemoteRegistry.currentBrand = null;
-		Field instance = ServiceProvider.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		set(ServiceProvider.class, "instance", null);
+		set(UserManager.class, "session", ServiceProvider.getInstance().getLocalStore());
+		set(UserManager.class, "prefs", new PreferenceStore());
+		set(UserManager.class, "loggedIn", false);
+	}
+
+	private static void set(Class<?> owner, String name, Object value) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 }

@@ -62,6 +62,7 @@ public class Catalogue {
 		}
 		server.handle("device.do", "listBrands", this::listBrands);
 		server.handle("device.do", "listModels", this::listModels);
+		server.handle("device.do", "getDevices", this::airConditioners);
 		server.handle("device.do", null, this::find);
 		server.handle("deviceTree.do", "getTree", this::tree);
 	}
@@ -95,6 +96,42 @@ public class Catalogue {
 		device.put("Buttons", buttons.toString());
 		device.put("Settings", remote.settings);
 		return device;
+	}
+
+	/**
+	 * action=getDevices (type, brand): the brand's air-conditioner remotes as {Type, Brand, Model,
+	 * Settings, Tags, Frequency, RemoterId}. Tags holds the remote's IR fields "id:value::...": field
+	 * 1510 the wave code of each key and value, "key&value&durations" joined by "|" (key 1 power
+	 * 0 on/1 off, 2 mode 0..4, 3/4 temperature up/down to 16..30, 5 wind speed 0..3, 6 direction
+	 * 0..2), each the frame of its code system for custom code + command byte key*32+value.
+	 */
+	private String airConditioners(Request request) {
+		List<Map<String, Object>> devices = new ArrayList<Map<String, Object>>();
+		for (Remote remote : remotesOf(request.text("type"), request.text("brand"))) {
+			com.renvolor.hardware.IrDataGen generator = new com.renvolor.hardware.IrDataGen();
+			StringBuilder codes = new StringBuilder();
+			int[][] ranges = { {}, { 0, 1 }, { 0, 4 }, { 16, 30 }, { 16, 30 }, { 0, 3 }, { 0, 2 } };
+			for (int key = 1; key < ranges.length; key++) {
+				for (int value = ranges[key][0]; value <= ranges[key][1]; value++) {
+					generator.generatePattern(remote.code(String.format("%02X", key * 32 + value)), remote.system);
+					StringBuilder durations = new StringBuilder();
+					for (int duration : generator.getPatterns()) {
+						durations.append(durations.length() > 0 ? "," : "").append(duration);
+					}
+					codes.append(codes.length() > 0 ? "|" : "").append(key).append('&').append(value).append('&').append(durations);
+				}
+			}
+			Map<String, Object> device = new LinkedHashMap<String, Object>();
+			device.put("Type", remote.type);
+			device.put("Brand", remote.brand);
+			device.put("Model", remote.model);
+			device.put("Settings", remote.settings);
+			device.put("Tags", "1510:" + codes + "::1506:0,1,2");
+			device.put("Frequency", String.valueOf(generator.getCarrierFrequency()));
+			device.put("RemoterId", String.valueOf(remote.id));
+			devices.add(device);
+		}
+		return Json.write(devices);
 	}
 
 	private String listBrands(Request request) {
@@ -132,12 +169,12 @@ public class Catalogue {
 
 	private String tree(Request request) {
 		List<Remote> found = remotesOf(request.text("type"), request.text("brand"));
-		if (found.isEmpty()) {
+		if (found.isEmpty() || !keys.containsKey(request.text("type"))) {
 			return "";
 		}
 		List<String> nodes = new ArrayList<String>();
 		List<Boolean> leaves = new ArrayList<Boolean>();
-		build(found, keys.getOrDefault(request.text("type"), Map.of()), nodes, leaves);
+		build(found, keys.get(request.text("type")), nodes, leaves);
 		List<String> leafIndex = new ArrayList<String>(), leafNodes = new ArrayList<String>();
 		List<String> midIndex = new ArrayList<String>(), midNodes = new ArrayList<String>();
 		for (int i = 0; i < nodes.size(); i++) {

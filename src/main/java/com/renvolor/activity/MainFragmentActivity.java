@@ -3,8 +3,11 @@ package com.renvolor.activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.renvolor.RemoteRegistry;
@@ -15,6 +18,8 @@ import com.renvolor.fragments.ChooseDeviceActivityFragment;
 import com.renvolor.fragments.ChooseDeviceFragment;
 import com.renvolor.fragments.DeviceRemoteListFragment;
 import com.renvolor.fragments.UserInfoFragment;
+import com.renvolor.test.AudioTestActivity;
+import com.renvolor.user.UserManager;
 import com.renvolor.service.VoiceService;
 import com.renvolor.util.UpdateManager;
 import com.yidiwpaizhao.remote.R;
@@ -51,6 +56,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 		RemoteRegistry.remoteProfiles = deviceManager.getSchedules();
 		RemoteRegistry.settings.init(getApplicationContext());
 		UpdateManager.checkUpdate(this, false);
+		UserManager.autoLogin();
 		startService(new Intent(this, VoiceService.class));
 
 		final android.support.v4.app.Fragment[] tabs = { DeviceRemoteListFragment.newInstance(),
@@ -96,6 +102,21 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 		} else if (v.getId() == R.id.user_btn) {
 			showPanel(new UserInfoFragment());
 		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_audio_test) {
+			startActivity(new Intent(this, AudioTestActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

@@ -586,26 +586,33 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 				return;
 			}
 
-			// Every handled key sends the full current AC state as one pattern, not a single key
-			// code.
-			if (acManager.getACIRPattern() != null) {
-				Log.d("IRCode is ", acManager.getACIRPattern());
-				int intRepeaItem[] = acManager.getACIRPatternIntArray();
-				int len = intRepeaItem.length;
-				// 最后一个间隔设为 100000
-				if (len - 1 >= 0) {
-					intRepeaItem[len - 1] = 100000;
-				}
-				Log.d("IRCode array is ", Arrays.toString(intRepeaItem));
-				remote.transmitIr(this,
-						Integer.valueOf(device.getSeries()), intRepeaItem,
-						SignalType.NORMAL_SIGNAL, "");
-			} else {
-				Log.d("IRCode : ", " is null");
-			}
+			// Every handled key sends the frame for the state it leaves as one pattern.
+			sendState();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Sends the frame that the AC manager computes for the current state, if any. Keys and the
+	 * seek arc (when let go) send through here.
+	 */
+	void sendState() {
+		if (acManager.getACIRPattern() != null) {
+			Log.d("IRCode is ", acManager.getACIRPattern());
+			int intRepeaItem[] = acManager.getACIRPatternIntArray();
+			int len = intRepeaItem.length;
+			// 最后一个间隔设为 100000
+			if (len - 1 >= 0) {
+				intRepeaItem[len - 1] = 100000;
+			}
+			Log.d("IRCode array is ", Arrays.toString(intRepeaItem));
+			remote.transmitIr(this,
+					Integer.valueOf(device.getSeries()), intRepeaItem,
+					SignalType.NORMAL_SIGNAL, "");
+		} else {
+			Log.d("IRCode : ", " is null");
 		}
 	}
 

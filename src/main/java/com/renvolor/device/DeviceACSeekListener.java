@@ -39,6 +39,6 @@ class DeviceACSeekListener implements SeekArcListener {
 
 	@Override
 	public void onArcTouchStop(SeekArc arc) {
-
+		activity.sendState();
 	}
 }

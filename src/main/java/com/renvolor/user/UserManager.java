@@ -164,6 +164,7 @@ import com.renvolor.util.PreferenceStore;
 		UserManager.sessionToken = null;
 		UserManager.avatarUrl = null;
 		UserManager.phone = null;
+		UserManager.loggedIn = false;
 	}
 	
 	public static void setSessionToken(String sessionToken) {

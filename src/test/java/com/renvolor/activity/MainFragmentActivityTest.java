@@ -13,6 +13,7 @@ import com.renvolor.TestState;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.InputSource;
 import com.renvolor.fragments.ChooseDeviceActivityFragment;
+import com.renvolor.test.AudioTestActivity;
 import com.yidiwpaizhao.remote.R;
 
 import java.util.List;
@@ -69,5 +70,14 @@ public class MainFragmentActivityTest {
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.container_layout) instanceof ChooseDeviceActivityFragment);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.add_device).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.add_scene).getVisibility());
+	}
+
+	@Test
+	public void menuOpensAudioTest() {
+		MainFragmentActivity activity = launch();
+		shadowOf(activity).clickMenuItem(R.id.action_audio_test);
+
+		assertEquals(AudioTestActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

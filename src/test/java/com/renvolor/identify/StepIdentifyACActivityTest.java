@@ -1,0 +1,93 @@
+package com.renvolor.identify;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.renvolor.RemoteRegistry;
+import com.renvolor.TestState;
+import com.renvolor.app.ServiceProvider;
+import com.renvolor.data.Channel;
+import com.renvolor.data.InputSource;
+import com.renvolor.data.api.ApiClient;
+import com.renvolor.device.DeviceACActivity;
+import com.renvolor.hardware.DeviceInfo;
+import com.renvolor.hardware.ShadowIrManager;
+import com.yidiwpaizhao.remote.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowIrManager.class)
+public class StepIdentifyACActivityTest {
+	private StubServer server;
+
+	@Before
+	public void freshPhone() throws Exception {
+		TestState.reset();
+		server = new StubServer();
+		server.start(0);
+		ApiClient.serverUrl = server.getBaseUrl();
+		RemoteRegistry.hardwareController = new DeviceInfo(RuntimeEnvironment.getApplication());
+		RemoteRegistry.hardwareController.setHeadsetState(false);
+		ShadowIrManager.patterns.clear();
+		TakePhotoSuccessActivity.channel = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static void press(android.app.Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		shadowOf(getMainLooper()).idle();
+	}
+
+	@Test
+	public void walksTheBrandsRemotesAndSavesTheConfirmedOne() {
+		List<Channel> candidates = new ApiClient().getDevices("AC", "GREE");
+		assertTrue(candidates.size() >= 2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StepIdentifyACActivity.class)
+				.putExtra("Device", "AC").putExtra("Brand", "GREE");
+		StepIdentifyACActivity screen = Robolectric.buildActivity(StepIdentifyACActivity.class, intent).setup().get();
+		shadowOf(getMainLooper()).idle();
+
+		// the first remote's power frame gets no reaction; the second one's power, mode and
+		// temperature frames do
+		press(screen, R.id.step_img);
+		press(screen, R.id.step_no);
+		for (int step = 0; step < 3; step++) {
+			press(screen, R.id.step_img);
+			press(screen, R.id.step_yes);
+		}
+		assertEquals(4, ShadowIrManager.patterns.size());
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(TakePhotoSuccessActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(candidates.get(1).getRegion(), TakePhotoSuccessActivity.channel.getRegion());
+
+		TakePhotoSuccessActivity success = Robolectric.buildActivity(TakePhotoSuccessActivity.class, next).setup().get();
+		press(success, R.id.success_finish);
+		InputSource saved = null;
+		for (InputSource item : ServiceProvider.getInstance().getLocalStore().getItems()) {
+			saved = item.getType().equals("AC") ? item : saved;
+		}
+		assertEquals(candidates.get(1).getRegion(), saved.getDescription());
+		assertEquals(candidates.get(1).getLanguage(), saved.getBrand());
+		assertEquals(DeviceACActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+	}
+}

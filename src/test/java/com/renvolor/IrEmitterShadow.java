@@ -16,6 +16,7 @@ import org.robolectric.annotation.Implements;
 @Implements(ConsumerIrManager.class)
 public class IrEmitterShadow {
 	public static final List<int[]> sent = new ArrayList<int[]>();
+	public static final List<Integer> carriers = new ArrayList<Integer>();
 
 	@Implementation
 	protected void __constructor__(Context context) {
@@ -28,7 +29,8 @@ public class IrEmitterShadow {
 
 	@Implementation
 	protected void transmit(int carrierFrequency, int[] pattern) {
-		sent.add(pattern);
+		carriers.add(carrierFrequency);
+		sent.add(pattern.clone());
 	}
 
 	/** The command byte of each NEC frame sent (its third byte, bits 16-23, a long space for 1). */

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvolor.activity.MainFragmentActivity;
-import com.renvolor.data.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +28,7 @@ import server.StubServer;
 public class Start {
 	@Test
 	public void start() throws Exception {
-		StubServer server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		StubServer server = TestState.startServer();
 		try {
 			MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 			shadowOf(getMainLooper()).idle();

@@ -1,10 +1,13 @@
 package com.renvolor;
 
 import com.renvolor.app.ServiceProvider;
+import com.renvolor.data.api.ApiClient;
 import com.renvolor.user.UserManager;
 import com.renvolor.util.PreferenceStore;
 
 import java.lang.reflect.Field;
+
+import server.StubServer;
 
 /**
  * Robolectric keeps static fields from one test to the next in a JVM: this clears the registry
@@ -21,6 +24,14 @@ public final class TestState {
 		set(UserManager.class, "session", ServiceProvider.getInstance().getLocalStore());
 		set(UserManager.class, "prefs", new PreferenceStore());
 		set(UserManager.class, "loggedIn", false);
+	}
+
+	/** Starts the app's server stand-in on this machine and points the app at it. */
+	public static StubServer startServer() throws Exception {
+		StubServer server = new StubServer();
+		server.start(0);
+		ApiClient.serverUrl = server.getBaseUrl();
+		return server;
 	}
 
 	private static void set(Class<?> owner, String name, Object value) throws Exception {

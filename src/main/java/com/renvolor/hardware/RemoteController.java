@@ -454,7 +454,7 @@ public class RemoteController {
         boolean sent = false;
         if (device.getType() != null && device.getType().equals("AC")) {
 			// complete AC code
-			String key = "AC_ID_" + device.getId().toString();
+			String key = "AC_ID_" + (device.getId() > -1 ? device.getId().toString() : "FFFF");
 			String state = settingsStore.getString(key);
 			// No saved state yet, so the fixed default is used.
 			if (state.equals(""))

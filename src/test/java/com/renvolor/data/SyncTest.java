@@ -30,9 +30,7 @@ public class SyncTest {
 	@Before
 	public void startServer() throws Exception {
 		TestState.reset();
-		server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		server = TestState.startServer();
 	}
 
 	@After

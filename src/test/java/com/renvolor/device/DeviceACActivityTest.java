@@ -12,7 +12,7 @@ import com.hzy.tvmao.ir.encode.CodeHelper;
 import com.renvolor.RemoteRegistry;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.InputSource;
-import com.renvolor.hardware.ShadowIrManager;
+import com.renvolor.IrEmitterShadow;
 import com.renvolor.velocimeterlibrary.SeekArc;
 import com.yidiwpaizhao.remote.R;
 
@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowIrManager.class)
+@Config(shadows = IrEmitterShadow.class)
 public class DeviceACActivityTest extends RemoteTestSupport {
 	private static final int REMOTE_ID = 101;
 
@@ -99,15 +99,15 @@ public class DeviceACActivityTest extends RemoteTestSupport {
 		press(screen, R.id.ac_command_sweep_wind);
 		press(screen, R.id.ac_command_power);
 
-		assertEquals(sent(), 7, ShadowIrManager.patterns.size());
-		assertArrayEquals(frame(0, 0, 20, 0, 0, 1), ShadowIrManager.patterns.get(0));
-		assertArrayEquals(frame(0, 0, 21, 0, 0, 3), ShadowIrManager.patterns.get(1));
-		assertArrayEquals(frame(0, 0, 23, 0, 0, 3), ShadowIrManager.patterns.get(2));
-		assertArrayEquals(frame(0, 1, 28, 0, 0, 2), ShadowIrManager.patterns.get(3));
-		assertArrayEquals(frame(0, 1, 28, 3, 0, 5), ShadowIrManager.patterns.get(4));
-		assertArrayEquals(frame(0, 1, 28, 3, 1, 6), ShadowIrManager.patterns.get(5));
-		assertArrayEquals(frame(1, 1, 28, 3, 1, 1), ShadowIrManager.patterns.get(6));
-		assertEquals(Integer.valueOf(38000), ShadowIrManager.carriers.get(0));
+		assertEquals(sent(), 7, IrEmitterShadow.sent.size());
+		assertArrayEquals(frame(0, 0, 20, 0, 0, 1), IrEmitterShadow.sent.get(0));
+		assertArrayEquals(frame(0, 0, 21, 0, 0, 3), IrEmitterShadow.sent.get(1));
+		assertArrayEquals(frame(0, 0, 23, 0, 0, 3), IrEmitterShadow.sent.get(2));
+		assertArrayEquals(frame(0, 1, 28, 0, 0, 2), IrEmitterShadow.sent.get(3));
+		assertArrayEquals(frame(0, 1, 28, 3, 0, 5), IrEmitterShadow.sent.get(4));
+		assertArrayEquals(frame(0, 1, 28, 3, 1, 6), IrEmitterShadow.sent.get(5));
+		assertArrayEquals(frame(1, 1, 28, 3, 1, 1), IrEmitterShadow.sent.get(6));
+		assertEquals(Integer.valueOf(38000), IrEmitterShadow.carriers.get(0));
 	}
 
 	@Test
@@ -122,6 +122,6 @@ public class DeviceACActivityTest extends RemoteTestSupport {
 		assertEquals("制热", ((TextView) screen.findViewById(R.id.ac_state_model)).getText().toString());
 		assertEquals("27", ((TextView) screen.findViewById(R.id.ac_state_degree)).getText().toString());
 		press(screen, R.id.ac_command_heat_up);
-		assertArrayEquals(frame(0, 1, 28, 0, 0, 3), ShadowIrManager.patterns.get(ShadowIrManager.patterns.size() - 1));
+		assertArrayEquals(frame(0, 1, 28, 0, 0, 3), IrEmitterShadow.sent.get(IrEmitterShadow.sent.size() - 1));
 	}
 }

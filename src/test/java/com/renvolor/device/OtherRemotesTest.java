@@ -18,7 +18,7 @@ import com.renvolor.RemoteRegistry;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.InputSource;
 import com.renvolor.device.cable.CableGeneralActivity;
-import com.renvolor.hardware.ShadowIrManager;
+import com.renvolor.IrEmitterShadow;
 import com.renvolor.hardware.ShadowPcmTrack;
 import com.renvolor.test.AudioTestActivity;
 import com.renvolor.test.BatteryTestActivity;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Issue 6: set-top box, DVD, fan, settings, battery and audio test screens and the fixed-code pad.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowIrManager.class, ShadowPcmTrack.class})
+@Config(shadows = {IrEmitterShadow.class, ShadowPcmTrack.class})
 public class OtherRemotesTest extends RemoteTestSupport {
 
 	@Test
@@ -49,9 +49,9 @@ public class OtherRemotesTest extends RemoteTestSupport {
 		pad.getAdapter().getView(0, null, pad).performClick();
 		pad.getAdapter().getView(1, null, pad).performClick();
 
-		assertEquals(sent(), 2, ShadowIrManager.patterns.size());
-		assertArrayEquals(frame("uPD6121G", "01 00 01"), ShadowIrManager.patterns.get(0));
-		assertArrayEquals(frame("uPD6121G", "01 00 02"), ShadowIrManager.patterns.get(1));
+		assertEquals(sent(), 2, IrEmitterShadow.sent.size());
+		assertArrayEquals(frame("uPD6121G", "01 00 01"), IrEmitterShadow.sent.get(0));
+		assertArrayEquals(frame("uPD6121G", "01 00 02"), IrEmitterShadow.sent.get(1));
 	}
 
 	@Test
@@ -60,8 +60,8 @@ public class OtherRemotesTest extends RemoteTestSupport {
 		((ViewPager) dvd.findViewById(R.id.viewpager)).setCurrentItem(1);
 		dvd.pageViews.get(1).findViewById(R.id.dvd_menu_up).performClick();
 
-		assertEquals(sent(), 1, ShadowIrManager.patterns.size());
-		assertArrayEquals(frame("uPD6121G", "02 00 1A"), ShadowIrManager.patterns.get(0));
+		assertEquals(sent(), 1, IrEmitterShadow.sent.size());
+		assertArrayEquals(frame("uPD6121G", "02 00 1A"), IrEmitterShadow.sent.get(0));
 	}
 
 	@Test
@@ -69,8 +69,8 @@ public class OtherRemotesTest extends RemoteTestSupport {
 		DeviceFanActivity fan = open(save("FAN", "MIDEA", "F1", "POWER:uPD6121G:08 00 01", "UP:uPD6121G:08 00 02"));
 		fan.findViewById(R.id.fan_command_up).performClick();
 
-		int last = ShadowIrManager.patterns.size() - 1;
-		assertArrayEquals(sent(), frame("uPD6121G", "08 00 02"), ShadowIrManager.patterns.get(last));
+		int last = IrEmitterShadow.sent.size() - 1;
+		assertArrayEquals(sent(), frame("uPD6121G", "08 00 02"), IrEmitterShadow.sent.get(last));
 	}
 
 	@Test
@@ -85,8 +85,8 @@ public class OtherRemotesTest extends RemoteTestSupport {
 		DeviceTVActivity screen = open(RemoteRegistry.findDeviceById(tv.getId()));
 		screen.findViewById(R.id.tv_power).performClick();
 
-		assertEquals(sent(), 1, ShadowIrManager.patterns.size());
-		assertArrayEquals(repeated(frame("uPD6121G", "FF 00 44"), 3), ShadowIrManager.patterns.get(0));
+		assertEquals(sent(), 1, IrEmitterShadow.sent.size());
+		assertArrayEquals(repeated(frame("uPD6121G", "FF 00 44"), 3), IrEmitterShadow.sent.get(0));
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class OtherRemotesTest extends RemoteTestSupport {
 		CableGeneralActivity screen = open(kept);
 		((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
 		screen.pageViews.get(1).findViewById(R.id.cable_ok).performClick();
-		assertArrayEquals(sent(), repeated(frame("uPD6121G", "01 00 05"), 2), ShadowIrManager.patterns.get(0));
+		assertArrayEquals(sent(), repeated(frame("uPD6121G", "01 00 05"), 2), IrEmitterShadow.sent.get(0));
 	}
 
 	@Test
@@ -136,7 +136,7 @@ public class OtherRemotesTest extends RemoteTestSupport {
 
 		DeviceTVActivity screen = open(tv);
 		screen.findViewById(R.id.tv_power).performClick();
-		assertArrayEquals(sent(), frame("TC9012F", "07 07 08"), ShadowIrManager.patterns.get(0));
+		assertArrayEquals(sent(), frame("TC9012F", "07 07 08"), IrEmitterShadow.sent.get(0));
 	}
 
 	@Test
@@ -149,10 +149,10 @@ public class OtherRemotesTest extends RemoteTestSupport {
 		test.findViewById(R.id.setting_start_countDown).performClick();
 
 		long end = System.currentTimeMillis() + 5000;
-		while (ShadowIrManager.patterns.isEmpty() && System.currentTimeMillis() < end) {
+		while (IrEmitterShadow.sent.isEmpty() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
-		assertArrayEquals(sent(), frame("uPD6121G", "FF 00 03"), ShadowIrManager.patterns.get(0));
+		assertArrayEquals(sent(), frame("uPD6121G", "FF 00 03"), IrEmitterShadow.sent.get(0));
 	}
 
 	@Test
@@ -178,6 +178,6 @@ public class OtherRemotesTest extends RemoteTestSupport {
 		DeviceOldIRActivity pad = Robolectric.buildActivity(DeviceOldIRActivity.class).setup().get();
 		pad.findViewById(R.id.btn_0051).performClick();
 
-		assertArrayEquals(sent(), frame("uPD6121G", "FF 00 44"), ShadowIrManager.patterns.get(0));
+		assertArrayEquals(sent(), frame("uPD6121G", "FF 00 44"), IrEmitterShadow.sent.get(0));
 	}
 }

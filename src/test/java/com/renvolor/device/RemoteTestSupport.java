@@ -14,10 +14,9 @@ import com.renvolor.RemoteRegistry;
 import com.renvolor.TestState;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.InputSource;
-import com.renvolor.data.api.ApiClient;
 import com.renvolor.hardware.DeviceInfo;
 import com.renvolor.hardware.IrDataGen;
-import com.renvolor.hardware.ShadowIrManager;
+import com.renvolor.IrEmitterShadow;
 import com.renvolor.hardware.ShadowPcmTrack;
 
 import java.util.Arrays;
@@ -40,15 +39,13 @@ abstract class RemoteTestSupport {
 	@Before
 	public void freshPhone() throws Exception {
 		TestState.reset();
-		server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		server = TestState.startServer();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000000");
 		RemoteRegistry.hardwareController = new DeviceInfo(app);
 		RemoteRegistry.hardwareController.setHeadsetState(false);
-		ShadowIrManager.patterns.clear();
-		ShadowIrManager.carriers.clear();
+		IrEmitterShadow.sent.clear();
+		IrEmitterShadow.carriers.clear();
 		ShadowPcmTrack.writes.clear();
 	}
 
@@ -113,8 +110,8 @@ abstract class RemoteTestSupport {
 
 	protected static String sent() {
 		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < ShadowIrManager.patterns.size(); i++) {
-			text.append(ShadowIrManager.carriers.get(i)).append(Arrays.toString(ShadowIrManager.patterns.get(i))).append('\n');
+		for (int i = 0; i < IrEmitterShadow.sent.size(); i++) {
+			text.append(IrEmitterShadow.carriers.get(i)).append(Arrays.toString(IrEmitterShadow.sent.get(i))).append('\n');
 		}
 		return text.toString();
 	}

@@ -19,7 +19,7 @@ import com.renvolor.device.cable.CableOcnActivity;
 import com.renvolor.hardware.AudioDataGen;
 import com.renvolor.hardware.HeadsetPlugInActivity;
 import com.renvolor.hardware.HeadsetPlugOutActivity;
-import com.renvolor.hardware.ShadowIrManager;
+import com.renvolor.IrEmitterShadow;
 import com.renvolor.hardware.ShadowPcmTrack;
 import com.renvolor.service.HeadSetListenerService;
 import com.yidiwpaizhao.remote.R;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  * emitter or the headset emitter.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowIrManager.class, ShadowPcmTrack.class})
+@Config(shadows = {IrEmitterShadow.class, ShadowPcmTrack.class})
 public class TvRemoteTest extends RemoteTestSupport {
 
 	private InputSource tv() {
@@ -51,9 +51,9 @@ public class TvRemoteTest extends RemoteTestSupport {
 		DeviceTVActivity screen = open(tv());
 		screen.findViewById(R.id.tv_power).performClick();
 
-		assertEquals(sent(), 1, ShadowIrManager.patterns.size());
-		assertEquals(38000, (int) ShadowIrManager.carriers.get(0));
-		assertArrayEquals(frame("uPD6121G", "FF 00 44"), ShadowIrManager.patterns.get(0));
+		assertEquals(sent(), 1, IrEmitterShadow.sent.size());
+		assertEquals(38000, (int) IrEmitterShadow.carriers.get(0));
+		assertArrayEquals(frame("uPD6121G", "FF 00 44"), IrEmitterShadow.sent.get(0));
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class TvRemoteTest extends RemoteTestSupport {
 		while (ShadowPcmTrack.writes.isEmpty() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
-		assertTrue(ShadowIrManager.patterns.isEmpty());
+		assertTrue(IrEmitterShadow.sent.isEmpty());
 		short[] expected = new AudioDataGen().getStereoDataFromPattern(38000, frame("uPD6121G", "FF 00 44"),
 				RemoteRegistry.hardwareController.getLimit());
 		assertArrayEquals(expected, ShadowPcmTrack.writes.get(0));
@@ -97,9 +97,9 @@ public class TvRemoteTest extends RemoteTestSupport {
 		assertTrue(apple instanceof DeviceAppleActivity);
 		apple.findViewById(R.id.apple_menu).performClick();
 
-		assertEquals(2, ShadowIrManager.patterns.size());
-		assertArrayEquals(frame("uPD6121G", "04 00 10"), ShadowIrManager.patterns.get(0));
-		assertArrayEquals(frame("uPD6121G", "EE 87 02"), ShadowIrManager.patterns.get(1));
+		assertEquals(2, IrEmitterShadow.sent.size());
+		assertArrayEquals(frame("uPD6121G", "04 00 10"), IrEmitterShadow.sent.get(0));
+		assertArrayEquals(frame("uPD6121G", "EE 87 02"), IrEmitterShadow.sent.get(1));
 	}
 
 	@Test

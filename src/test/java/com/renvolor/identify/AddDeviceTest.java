@@ -19,7 +19,6 @@ import com.renvolor.Start;
 import com.renvolor.TestState;
 import com.renvolor.activity.MainFragmentActivity;
 import com.renvolor.data.InputSource;
-import com.renvolor.data.api.ApiClient;
 import com.renvolor.device.DeviceTVActivity;
 import com.yidiwpaizhao.remote.R;
 
@@ -42,9 +41,7 @@ public class AddDeviceTest {
 	@Before
 	public void startServer() throws Exception {
 		TestState.reset();
-		server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		server = TestState.startServer();
 	}
 
 	@After

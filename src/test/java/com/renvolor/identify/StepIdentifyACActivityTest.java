@@ -15,7 +15,7 @@ import com.renvolor.data.InputSource;
 import com.renvolor.data.api.ApiClient;
 import com.renvolor.device.DeviceACActivity;
 import com.renvolor.hardware.DeviceInfo;
-import com.renvolor.hardware.ShadowIrManager;
+import com.renvolor.IrEmitterShadow;
 import com.yidiwpaizhao.remote.R;
 
 import java.util.List;
@@ -32,19 +32,17 @@ import org.robolectric.annotation.Config;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowIrManager.class)
+@Config(shadows = IrEmitterShadow.class)
 public class StepIdentifyACActivityTest {
 	private StubServer server;
 
 	@Before
 	public void freshPhone() throws Exception {
 		TestState.reset();
-		server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		server = TestState.startServer();
 		RemoteRegistry.hardwareController = new DeviceInfo(RuntimeEnvironment.getApplication());
 		RemoteRegistry.hardwareController.setHeadsetState(false);
-		ShadowIrManager.patterns.clear();
+		IrEmitterShadow.sent.clear();
 		TakePhotoSuccessActivity.channel = null;
 	}
 
@@ -75,7 +73,7 @@ public class StepIdentifyACActivityTest {
 			press(screen, R.id.step_img);
 			press(screen, R.id.step_yes);
 		}
-		assertEquals(4, ShadowIrManager.patterns.size());
+		assertEquals(4, IrEmitterShadow.sent.size());
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(TakePhotoSuccessActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(candidates.get(1).getRegion(), TakePhotoSuccessActivity.channel.getRegion());

@@ -21,7 +21,6 @@ import com.renvolor.TestState;
 import com.renvolor.activity.MainFragmentActivity;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.Reminder;
-import com.renvolor.data.api.ApiClient;
 import com.renvolor.preview.PreviewBuffer;
 import com.yidiwpaizhao.remote.R;
 
@@ -50,9 +49,7 @@ public class TakePhotoTest {
 	public void startServer() throws Exception {
 		TestState.reset();
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-		server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		server = TestState.startServer();
 		// The push receiver reports through the main screen's context.
 		Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		idle();

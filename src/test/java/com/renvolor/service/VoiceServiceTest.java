@@ -17,7 +17,6 @@ import com.renvolor.TestState;
 import com.renvolor.activity.MainFragmentActivity;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.InputSource;
-import com.renvolor.data.api.ApiClient;
 import com.renvolor.device.DeviceTVActivity;
 import com.renvolor.tv.TvGuideActivityTest;
 
@@ -48,9 +47,7 @@ public class VoiceServiceTest {
 	public void setUp() throws Exception {
 		TestState.reset();
 		IrEmitterShadow.sent.clear();
-		server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		server = TestState.startServer();
 		app = RuntimeEnvironment.getApplication();
 		tv = new InputSource("客厅", "TV", "SONY", "KDL-40");
 		ServiceProvider.getInstance().getLocalStore().addItem(tv);

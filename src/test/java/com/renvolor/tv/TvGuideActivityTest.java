@@ -23,7 +23,6 @@ import com.renvolor.TestState;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.DeviceManager;
 import com.renvolor.data.InputSource;
-import com.renvolor.data.api.ApiClient;
 import com.renvolor.deskclock.DeviceInfo;
 import com.yidiwpaizhao.remote.R;
 
@@ -55,9 +54,7 @@ public class TvGuideActivityTest {
 	public void setUp() throws Exception {
 		TestState.reset();
 		IrEmitterShadow.sent.clear();
-		server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		server = TestState.startServer();
 		box = setTopBox();
 	}
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.renvolor.TestState;
 import com.renvolor.activity.MainFragmentActivity;
-import com.renvolor.data.api.ApiClient;
 import com.umeng.socialize.controller.UMSocialService;
 import com.yidiwpaizhao.remote.R;
 
@@ -46,9 +45,7 @@ public class AccountsTest {
 	public void freshAppAndServer() throws Exception {
 		TestState.reset();
 		UserManager.clearSession();
-		server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		server = TestState.startServer();
 	}
 
 	@After

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.renvolor.TestState;
 import com.renvolor.activity.MainFragmentActivity;
-import com.renvolor.data.api.ApiClient;
 import com.renvolor.device.DeviceSmartTVActivity;
 import com.renvolor.fragments.ChooseDeviceFragment;
 import com.renvolor.hardware.TcpKeySender;
@@ -42,9 +41,7 @@ public class WifiDiscoveryTest {
 	@Before
 	public void connect() throws Exception {
 		TestState.reset();
-		server = new StubServer();
-		server.start(0);
-		ApiClient.serverUrl = server.getBaseUrl();
+		server = TestState.startServer();
 		// The phone's Wi-Fi address is on this machine's loopback network, where the box listens.
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));

@@ -49,11 +49,7 @@ public class ChannelGuide {
 	private List<Airing> airings(String channel, long from, long to) {
 		List<Airing> airings = new ArrayList<Airing>();
 		Calendar day = Calendar.getInstance();
-		day.setTimeInMillis(from);
-		day.set(Calendar.HOUR_OF_DAY, 0);
-		day.set(Calendar.MINUTE, 0);
-		day.set(Calendar.SECOND, 0);
-		day.set(Calendar.MILLISECOND, 0);
+		day.setTimeInMillis(EpgData.startOfDay(from));
 		day.add(Calendar.DAY_OF_MONTH, -1);
 		for (; day.getTimeInMillis() < Math.max(to, from + 1); day.add(Calendar.DAY_OF_MONTH, 1)) {
 			for (String[] slot : slots.getOrDefault(channel, List.of())) {
@@ -116,10 +112,7 @@ public class ChannelGuide {
 
 	private String latestPrograms(Request request) {
 		Calendar today = Calendar.getInstance();
-		today.set(Calendar.HOUR_OF_DAY, 0);
-		today.set(Calendar.MINUTE, 0);
-		today.set(Calendar.SECOND, 0);
-		today.set(Calendar.MILLISECOND, 0);
+		today.setTimeInMillis(EpgData.startOfDay(today.getTimeInMillis()));
 		long from = today.getTimeInMillis();
 		today.add(Calendar.DAY_OF_MONTH, 7);
 		List<String> programmes = new ArrayList<String>();

@@ -1,8 +1,8 @@
-// Stand-in for the Baidu location SDK's client options: the stand-in client keeps them and ignores them.
+// Stand-in for the Baidu location SDK's client options: the stand-in client ignores them.
 package com.baidu.location;
 
 public class LocationClientOption {
-	public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+	public enum LocationMode { Hight_Accuracy }
 
 	public void setLocationMode(LocationMode mode) {}
 	public void setCoorType(String type) {}

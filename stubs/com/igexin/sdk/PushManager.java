@@ -1,6 +1,6 @@
-// Stand-in for the Getui push SDK: there is no push service here, so a run or test hands the
-// client id or a payload to deliver, and it is broadcast to the app's receiver as the SDK would
-// (extras "action" 10002 with "clientid", or 10001 with "payload", "taskid", "messageid").
+// Stand-in for the Getui push SDK: there is no push service here, so a test hands the payload
+// to deliver, and it is broadcast to the app's receiver as the SDK would (extras "action" 10001
+// with "payload", "taskid", "messageid").
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -22,13 +22,6 @@ public class PushManager {
 	/** Acknowledges a delivered message; there is nobody to tell, so it always succeeds. */
 	public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
 		return true;
-	}
-
-	public void deliverClientId(Context context, String clientId) {
-		Intent intent = new Intent(ACTION).setPackage(context.getPackageName());
-		intent.putExtra("action", 10002);
-		intent.putExtra("clientid", clientId);
-		context.sendBroadcast(intent);
 	}
 
 	public void deliverPayload(Context context, String taskId, String messageId, byte[] payload) {

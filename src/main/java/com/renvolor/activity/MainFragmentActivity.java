@@ -3,7 +3,6 @@ package com.renvolor.activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;

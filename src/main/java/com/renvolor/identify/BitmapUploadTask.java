@@ -6,7 +6,7 @@ import com.testin.agent.TestinAgent;
 import com.renvolor.data.Favorite;
 
 /**
- * params[0] must be a String. The upload runs in the background, and onUploadFinished gets the
+ * params[0] must be a String. The upload runs in the background, and handleRecognitionResult gets the
  * result and name on the main thread.
  */
 class BitmapUploadTask extends AsyncTask {
@@ -22,7 +22,7 @@ class BitmapUploadTask extends AsyncTask {
 
 	protected Favorite uploadBitmap(Object... params) {
 		Favorite result = null;
-		// Any exception yields a null result, which is reported to TestinAgent. onUploadFinished
+		// Any exception yields a null result, which is reported to TestinAgent. handleRecognitionResult
 		// still runs, with null.
 		try {
 			result = activity.uploadImage((String) params[0]);

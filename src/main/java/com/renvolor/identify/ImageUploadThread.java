@@ -3,7 +3,7 @@ package com.renvolor.identify;
 import com.renvolor.app.AppStorage;
 
 /**
- * Starts a fresh RecognitionTask: regularImagePath becomes the name reported to onUploadFinished,
+ * Starts a fresh RecognitionTask: regularImagePath becomes the name reported to handleRecognitionResult,
  * and uploadBitmap receives "regular_image.jpg".
  */
 class ImageUploadThread extends Thread {

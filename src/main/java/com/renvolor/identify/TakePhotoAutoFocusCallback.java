@@ -31,7 +31,7 @@ class TakePhotoAutoFocusCallback implements Camera.AutoFocusCallback {
             // saving.
             byte[] buffer = (byte[]) PreviewBuffer.bytes.clone();
             System.out.println("length = " + buffer.length);
-            // Saves even when focus failed; recognition and processPhoto both read this file, so
+            // Saves even when focus failed; recognition and requestRecognition both read this file, so
             // saving comes first.
             activity.saveFrame(buffer, AppStorage.flashImagePath);
             activity.stopPreviewIfRunning();

@@ -38,7 +38,7 @@ class ProgramScrollListener implements AbsListView.OnScrollListener {
                     ProgramEntry program1 = activity.programs.get(0);
                     ProgramEntry program2 = activity.programs.get(settledPosition);
                     // Days are counted from the first program. lastDayIndex starts at 0, so
-                    // settling on day 0 first selects nothing. selectDay receives d - 1.
+                    // settling on day 0 first selects nothing. setGroupChecked receives d - 1.
                     int d = activity.daysBetween(program1, program2);
                     if (lastDayIndex != d) {
                         lastDayIndex = d;

@@ -53,17 +53,9 @@ public class UriUtil {
 		} else if ("com.android.providers.media.documents".equals(authority)) {
 			// "image:42"
 			String[] parts = documentId.split(":", 2);
-			Uri contentUri = null;
-			if ("image".equals(parts[0])) {
-				contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			} else if ("video".equals(parts[0])) {
-				contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-			} else if ("audio".equals(parts[0])) {
-				contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-			}
-			if (contentUri != null && parts.length == 2) {
-				return queryDataColumn(context, contentUri, MediaStore.MediaColumns._ID + "=?",
-						new String[] { parts[1] });
+			if ("image".equals(parts[0]) && parts.length == 2) {
+				return queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						MediaStore.MediaColumns._ID + "=?", new String[] { parts[1] });
 			}
 		}
 		return null;

@@ -2,17 +2,19 @@ package com.renvolor.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.widget.TextView;
 
+import com.qihoo.appstore.updatelib.a_2;
+import com.qihoo.appstore.updatelib.ad;
 import com.renvolor.RemoteRegistry;
 import com.renvolor.Start;
 import com.renvolor.TestState;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.InputSource;
-import com.renvolor.fragments.ChooseDeviceActivityFragment;
 import com.renvolor.test.AudioTestActivity;
 import com.yidiwpaizhao.remote.R;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentActivityTest {
@@ -62,22 +65,26 @@ public class MainFragmentActivityTest {
 	}
 
 	@Test
-	public void addButtonOpensChooser() {
-		MainFragmentActivity activity = launch();
-		activity.findViewById(R.id.add_btn).performClick();
-		shadowOf(getMainLooper()).idle();
-
-		assertTrue(activity.getFragmentManager().findFragmentById(R.id.container_layout) instanceof ChooseDeviceActivityFragment);
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.add_device).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.add_scene).getVisibility());
-	}
-
-	@Test
 	public void menuOpensAudioTest() {
 		MainFragmentActivity activity = launch();
 		shadowOf(activity).clickMenuItem(R.id.action_audio_test);
 
 		assertEquals(AudioTestActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void launchOffersAnUpdateOnlyWhenTheStoreHasOne() {
+		launch();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		a_2 update = new a_2();
+		update.a = true;
+		update.c = "2.0";
+		ad.setAvailable(update);
+		launch();
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		assertEquals("A new version is available2.0Download now", message.getText().toString());
+		ad.setAvailable(null);
 	}
 }

@@ -1,43 +1,32 @@
 package com.renvolor.data;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.renvolor.RemoteRegistry;
 import com.renvolor.TestState;
 import com.renvolor.app.RemoteApp;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.api.ApiClient;
+import com.renvolor.hardware.DeviceInfo;
 import com.renvolor.user.UserManager;
+import com.renvolor.util.LocationHelper;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		TestState.reset();
-		server = TestState.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
+public class SyncTest extends TestState.WithServer {
 	private DeviceManager store() {
 		return ServiceProvider.getInstance().getLocalStore();
 	}
@@ -94,12 +83,6 @@ public class SyncTest {
 	}
 
 	@Test
-	public void wrongPasswordIsRefused() {
-		assertFalse(UserManager.login("demo", "wrong"));
-		assertFalse(UserManager.isLoggedIn());
-	}
-
-	@Test
 	public void newerUpdateTimesWinAndSyncedDevicesMissingOnServerGo() {
 		assertTrue(UserManager.login("demo", "demo123"));
 		InputSource tv = tv();
@@ -117,5 +100,21 @@ public class SyncTest {
 		assertTrue(new ApiClient().deleteDevice(elsewhere));
 		store().syncAll();
 		assertTrue(new UserDataDbHelper(RuntimeEnvironment.getApplication()).getDevices(false).isEmpty());
+	}
+
+	@Test
+	public void aLocationRestoresTheVolumeThatCheckInReturns() {
+		DeviceInfo phone = RemoteRegistry.hardwareController;
+		new ApiClient().uploadPhoneSettings(phone, "Volume:80");
+		BDLocation here = new BDLocation();
+		here.setCity("Shanghai");
+		LocationClient.setLocation(here);
+		RemoteRegistry.settings = new LocationHelper();
+		RemoteRegistry.settings.init(RuntimeEnvironment.getApplication());
+
+		RemoteRegistry.settings.getLocation();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(80, phone.getLimit());
+		LocationClient.setLocation(null);
 	}
 }

@@ -21,37 +21,23 @@ import com.renvolor.hardware.ShadowPcmTrack;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import server.StubServer;
 
 /**
  * Shared set-up of the remote screen tests: the stand-in server, a phone whose IR emitter keeps
  * what it transmits, devices saved through the app's store and screens opened as the device tab
  * opens them.
  */
-abstract class RemoteTestSupport {
-	protected StubServer server;
-
+abstract class RemoteTestSupport extends TestState.WithServer {
 	@Before
 	public void freshPhone() throws Exception {
-		TestState.reset();
-		server = TestState.startServer();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000000");
 		RemoteRegistry.hardwareController = new DeviceInfo(app);
 		RemoteRegistry.hardwareController.setHeadsetState(false);
-		IrEmitterShadow.sent.clear();
-		IrEmitterShadow.carriers.clear();
 		ShadowPcmTrack.writes.clear();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/**

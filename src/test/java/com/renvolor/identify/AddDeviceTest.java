@@ -22,8 +22,6 @@ import com.renvolor.data.InputSource;
 import com.renvolor.device.DeviceTVActivity;
 import com.yidiwpaizhao.remote.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AddDeviceTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		TestState.reset();
-		server = TestState.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
+public class AddDeviceTest extends TestState.WithServer {
 	public static void idle() {
 		shadowOf(getMainLooper()).idle();
 	}
@@ -81,6 +64,7 @@ public class AddDeviceTest {
 		idle();
 		main.findViewById(R.id.add_btn).performClick();
 		idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.add_device).getVisibility());
 		main.findViewById(R.id.add_device).performClick();
 		idle();
 		return main;

@@ -7,21 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.renvolor.RemoteRegistry;
 import com.renvolor.TestState;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.Channel;
 import com.renvolor.data.InputSource;
 import com.renvolor.data.api.ApiClient;
 import com.renvolor.device.DeviceACActivity;
-import com.renvolor.hardware.DeviceInfo;
 import com.renvolor.IrEmitterShadow;
 import com.yidiwpaizhao.remote.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,28 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IrEmitterShadow.class)
-public class StepIdentifyACActivityTest {
-	private StubServer server;
-
-	@Before
-	public void freshPhone() throws Exception {
-		TestState.reset();
-		server = TestState.startServer();
-		RemoteRegistry.hardwareController = new DeviceInfo(RuntimeEnvironment.getApplication());
-		RemoteRegistry.hardwareController.setHeadsetState(false);
-		IrEmitterShadow.sent.clear();
-		TakePhotoSuccessActivity.channel = null;
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
+public class StepIdentifyACActivityTest extends TestState.WithServer {
 	private static void press(android.app.Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		shadowOf(getMainLooper()).idle();

@@ -29,7 +29,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,25 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import server.Photos;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class TakePhotoTest {
-	private StubServer server;
-
+public class TakePhotoTest extends TestState.WithServer {
 	@Before
-	public void startServer() throws Exception {
-		TestState.reset();
+	public void cameraAndMainScreen() throws Exception {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-		server = TestState.startServer();
 		// The push receiver reports through the main screen's context.
 		Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		idle();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/**

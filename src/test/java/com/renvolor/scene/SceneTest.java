@@ -51,7 +51,6 @@ public class SceneTest {
 	@Before
 	public void freshPhone() throws Exception {
 		TestState.reset();
-		IrEmitterShadow.sent.clear();
 	}
 
 	/** Saves a device whose keys send NEC frames ("NAME:command byte") and loads the device list. */
@@ -108,6 +107,7 @@ public class SceneTest {
 		shadowOf(getMainLooper()).idle();
 		press(main, R.id.add_btn);
 		shadowOf(getMainLooper()).idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.add_scene).getVisibility());
 		press(main, R.id.add_scene);
 		shadowOf(getMainLooper()).idle();
 		GridView grid = (GridView) main.findViewById(R.id.device_grid);

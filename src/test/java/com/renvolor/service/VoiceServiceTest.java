@@ -22,7 +22,6 @@ import com.renvolor.tv.TvGuideActivityTest;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,21 +32,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IrEmitterShadow.class, qualifiers = "zh-rCN")
-public class VoiceServiceTest {
-	private StubServer server;
+public class VoiceServiceTest extends TestState.WithServer {
 	private Application app;
 	private InputSource tv;
 	private VoiceService service;
 
 	@Before
 	public void setUp() throws Exception {
-		TestState.reset();
-		IrEmitterShadow.sent.clear();
-		server = TestState.startServer();
 		app = RuntimeEnvironment.getApplication();
 		tv = new InputSource("客厅", "TV", "SONY", "KDL-40");
 		ServiceProvider.getInstance().getLocalStore().addItem(tv);
@@ -62,11 +55,6 @@ public class VoiceServiceTest {
 		}
 		assertEquals(VoiceService.class.getName(), started.getComponent().getClassName());
 		service = Robolectric.buildService(VoiceService.class, started).create().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** Taps the floating button and says the sentence into the recognizer's dialog. */

@@ -30,7 +30,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,25 +41,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IrEmitterShadow.class)
-public class TvGuideActivityTest {
-	private StubServer server;
+public class TvGuideActivityTest extends TestState.WithServer {
 	private InputSource box;
 
 	@Before
 	public void setUp() throws Exception {
-		TestState.reset();
-		IrEmitterShadow.sent.clear();
-		server = TestState.startServer();
+		// 10 o'clock here: CCTV5's 体育新闻 (00:00-18:00) is on and 足球之夜 (18:00) is next, the same day
+		TestState.clockAt(10);
 		box = setTopBox();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** A saved set-top box whose digit keys send NEC frames with the digit as command byte. */
@@ -126,11 +116,9 @@ public class TvGuideActivityTest {
 		assertEquals("00:00-00:00", text(news, R.id.channel_program_time));
 		// 上海 is dropped from a channel's shown name
 		assertEquals("新闻综合", text(row(guide, 1, "上海新闻综合"), R.id.channel_name));
-	}
 
-	@Test
-	public void channelWithoutProgrammeNowShowsNone() throws Exception {
-		View music = row(openGuide().get(), 1, "CCTV音乐");
+		// a channel without a programme now shows none
+		View music = row(guide, 1, "CCTV音乐");
 		assertEquals("015", text(music, R.id.collect_id));
 		assertEquals("", text(music, R.id.channel_program_name));
 		assertEquals("", text(music, R.id.channel_program_time));
@@ -190,9 +178,9 @@ public class TvGuideActivityTest {
 		int name = programmes.getResources().getIdentifier(names[tomorrow.get(Calendar.DAY_OF_WEEK) - 1], "string",
 				programmes.getPackageName());
 		assertEquals(programmes.getString(name), days.getAdapter().getItem(1));
-		// two a day from the one on now (today's first ends at 18:00)
+		// two a day from the one on now, today's first (until 18:00)
 		ListView list = programmes.findViewById(R.id.program_child_list);
-		assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 18 ? 14 : 13, list.getAdapter().getCount());
+		assertEquals(14, list.getAdapter().getCount());
 		assertEquals("CCTV5", text(programmes.getWindow().getDecorView(), R.id.channel_name));
 	}
 

@@ -22,7 +22,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.yidiwpaizhao.remote.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,26 +30,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
 /**
  * Accounts against the stand-in server (seed account demo/demo123): login, register, profile
  * edit, logout, third-party login and the feedback conversation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
-	private StubServer server;
-
-	@Before
-	public void freshAppAndServer() throws Exception {
-		TestState.reset();
-		UserManager.clearSession();
-		server = TestState.startServer();
-	}
-
+public class AccountsTest extends TestState.WithServer {
 	@After
-	public void stopServer() {
-		server.stop();
+	public void noThirdPartyAccount() {
 		UMSocialService.setAccount(null, null);
 	}
 

@@ -22,7 +22,6 @@ import com.yidiwpaizhao.remote.R;
 
 import java.net.InetAddress;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,27 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import server.StubServer;
 import wifibox.IrBox;
 
 @RunWith(RobolectricTestRunner.class)
-public class WifiDiscoveryTest {
-	private StubServer server;
-
+public class WifiDiscoveryTest extends TestState.WithServer {
 	@Before
 	public void connect() throws Exception {
-		TestState.reset();
-		server = TestState.startServer();
 		// The phone's Wi-Fi address is on this machine's loopback network, where the box listens.
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wifi).setConnectionInfo(info);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** Opens discovery from the add screen's device-type grid and searches. */

@@ -26,6 +26,7 @@ import com.kookong.app.data.ProgramData;
 import com.kookong.app.data.ProgramData.PairProgram;
 import com.kookong.app.data.StillsData;
 import com.kookong.app.data.TvcsectionData;
+import com.renvolor.TestState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +87,8 @@ public class ProgramDataLayerTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// 10 o'clock here, so that "tomorrow" is the same day for the stand-in and the test
+		TestState.clockAt(10);
 		server = new StubServer();
 		server.start(0);
 		IRCloudConstants.IR_URL = server.getBaseUrl();

@@ -81,13 +81,8 @@ public class SceneBoxActivity extends BaseSceneActivity implements
 	 */
 	private void updateOkButton() {
 		ImageView button = (ImageView) findViewById(R.id.activity_box_ok);
-		switch (brand) {
-		case kLeTV:
+		if (brand == RemoteBrand.kLeTV) {
 			button.setBackgroundResource(R.drawable.selector_letv_play);
-			break;
-
-		default:
-			break;
 		}
 	}
 

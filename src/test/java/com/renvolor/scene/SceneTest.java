@@ -244,4 +244,16 @@ public class SceneTest {
 		ok.performClick();
 		assertEquals(Arrays.asList(0x41), IrEmitterShadow.commands());
 	}
+
+	@Test
+	public void boxSceneOfAnotherMakerKeepsTheLayoutsOkIcon() throws Exception {
+		save("Bedroom", "TV", "SONY", "POWER:10");
+		save("Bedroom", "NETBOX", "HUAWEI", "POWER:40", "OK:41");
+		SceneBoxActivity scene = next(chooseDevices("Online Video", "Bedroom"));
+
+		View ok = scene.findViewById(R.id.activity_box_ok);
+		assertNull(ok.getBackground());
+		ok.performClick();
+		assertEquals(Arrays.asList(0x41), IrEmitterShadow.commands());
+	}
 }

@@ -74,8 +74,8 @@ public class DeviceSettingsActivity extends BaseActivity implements
 
 		// 重复按键控制
 		repeatSwitch = (ImageView) findViewById(R.id.repeat_switch);
-		// Shows on only when the repeat count is above 1, so 0 or 1 shows off.
-		if (hardware.getRepeatCount() > 1) {
+		// Shows on only when the burst count (set by RepeatClickListener) is above 1, so 0 or 1 shows off.
+		if (hardware.getBurstCount() > 1) {
 			repeatSwitch.setImageDrawable(getResources().getDrawable(
 					R.drawable.switch_on));
 		} else {

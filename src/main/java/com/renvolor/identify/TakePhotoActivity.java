@@ -802,7 +802,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
                 onBackPressed();
                 break;
 
-            // The button works only when key recognition is enabled or unlocked.
+            // The button works only while RemoteRegistry.busy is set.
             case R.id.key_recognition_btn:
                 if (RemoteRegistry.busy == true) {
                     startStepIdentify();

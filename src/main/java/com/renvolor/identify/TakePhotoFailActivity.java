@@ -37,6 +37,7 @@ public class TakePhotoFailActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.model_input_btn:
+			new FailBackLongClickListener(this).onLongClick(v);
 			break;
 		case R.id.key_recognition_btn:
 			startRecognition();

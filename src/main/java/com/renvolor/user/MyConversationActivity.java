@@ -10,6 +10,7 @@ import com.renvolor.app.CommandSender;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.Account;
 import com.renvolor.data.DeviceManager;
+import com.umeng.fb.FeedbackAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,16 +19,31 @@ import java.util.Locale;
 import org.normelor.lib.base.BaseActivity;
 
 /**
- * The feedback conversation (opened by ConversationFeedbackAgent). Messages are kept on the phone
- * under the user id: the user's own on the right, replies on the left.
+ * The feedback conversation (opened by ConversationFeedbackAgent). Messages are handed to the
+ * feedback service and kept on the phone under the user id: the user's own on the right, the
+ * service's replies on the left.
  */
 public class MyConversationActivity extends BaseActivity implements View.OnClickListener {
 
 	private ListView chatList;
 	private EditText messageInput;
 	private DeviceManager store = ServiceProvider.getInstance().getLocalStore();
+	private FeedbackAgent feedback;
+
+	private void saveMessage(String message, boolean reply) {
+		Account account = new Account();
+		account.setName(UserManager.getUserId());
+		// The store keeps the time in the 14-digit form and shows it as a date.
+		account.setAddress(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
+		account.setCity(message);
+		account.setEnabled(reply);
+		store.saveAccount(account);
+	}
 
 	private void showConversation() {
+		for (String reply : feedback.takeDevReplies()) {
+			saveMessage(reply, true);
+		}
 		chatList.setAdapter(new ChatAdapter(this, store.listAccounts(UserManager.getUserId())));
 		chatList.setSelection(chatList.getCount() - 1);
 	}
@@ -37,13 +53,8 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
 		if (message.isEmpty()) {
 			return;
 		}
-		Account account = new Account();
-		account.setName(UserManager.getUserId());
-		// The store keeps the time in the 14-digit form and shows it as a date.
-		account.setAddress(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
-		account.setCity(message);
-		account.setEnabled(false);
-		store.saveAccount(account);
+		feedback.sendUserReply(message);
+		saveMessage(message, false);
 		messageInput.setText("");
 		showConversation();
 	}
@@ -68,6 +79,7 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void initValue() {
 		CommandSender.getInstance().send(this.getClass().getName());
+		feedback = new FeedbackAgent(this);
 		showConversation();
 	}
 

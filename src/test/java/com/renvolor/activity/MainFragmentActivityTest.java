@@ -84,7 +84,7 @@ public class MainFragmentActivityTest {
 		ad.setAvailable(update);
 		launch();
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
-		assertEquals("A new version is available2.0Download now", message.getText().toString());
+		assertEquals("A new version is available: 2.0. Download now?", message.getText().toString());
 		ad.setAvailable(null);
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.hzy.tvmao.ir.encode.CodeHelper;
 import com.renvolor.RemoteRegistry;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.InputSource;
@@ -31,7 +30,10 @@ import org.robolectric.annotation.Config;
 public class DeviceACActivityTest extends RemoteTestSupport {
 	private static final int REMOTE_ID = 101;
 
-	/** Wave codes of remote 101 as AC data is stored: "functionId&value&durations" for each value. */
+	/**
+	 * Wave codes of remote 101 as AC data is stored: "functionId&value&durations" for each value;
+	 * the third duration tells the function, the fourth the value.
+	 */
 	private static HashMap<Integer, String> fields() {
 		StringBuilder codes = new StringBuilder();
 		int[][] values = { {}, { 0, 1 }, { 0, 1, 2, 3, 4 }, {}, {}, { 0, 1, 2, 3 }, { 0, 1, 2 } };
@@ -40,7 +42,7 @@ public class DeviceACActivityTest extends RemoteTestSupport {
 			int count = function == 3 || function == 4 ? 15 : values[function].length;
 			for (int value = from; value < from + count; value++) {
 				codes.append(codes.length() > 0 ? "|" : "").append(function).append('&').append(value)
-						.append("&9000,4500,").append(500 + function * 100).append(',').append(1000 + value * 10);
+						.append("&9000,4500,").append(500 + function * 100).append(',').append(1000 + value * 10).append(",560,20000");
 			}
 		}
 		HashMap<Integer, String> fields = new HashMap<Integer, String>();
@@ -73,11 +75,9 @@ public class DeviceACActivityTest extends RemoteTestSupport {
 		return screen;
 	}
 
-	/** The frame CodeHelper gives for the key and state, ending in the gap every send adds. */
-	private static int[] frame(int power, int mode, int temperature, int speed, int direction, int functionId) {
-		int[] frame = new CodeHelper(REMOTE_ID, fields()).getWaveCodes(power, mode, temperature, speed, 0, direction, functionId, null)[0].clone();
-		frame[frame.length - 1] = 200000;
-		return frame;
+	/** A sent frame: the wave code of the key's function and value, ending in the gap every send adds. */
+	private static int[] frame(int functionDuration, int valueDuration) {
+		return new int[] { 9000, 4500, functionDuration, valueDuration, 560, 200000 };
 	}
 
 	private static void press(DeviceACActivity screen, int id) {
@@ -100,13 +100,13 @@ public class DeviceACActivityTest extends RemoteTestSupport {
 		press(screen, R.id.ac_command_power);
 
 		assertEquals(sent(), 7, IrEmitterShadow.sent.size());
-		assertArrayEquals(frame(0, 0, 20, 0, 0, 1), IrEmitterShadow.sent.get(0));
-		assertArrayEquals(frame(0, 0, 21, 0, 0, 3), IrEmitterShadow.sent.get(1));
-		assertArrayEquals(frame(0, 0, 23, 0, 0, 3), IrEmitterShadow.sent.get(2));
-		assertArrayEquals(frame(0, 1, 28, 0, 0, 2), IrEmitterShadow.sent.get(3));
-		assertArrayEquals(frame(0, 1, 28, 3, 0, 5), IrEmitterShadow.sent.get(4));
-		assertArrayEquals(frame(0, 1, 28, 3, 1, 6), IrEmitterShadow.sent.get(5));
-		assertArrayEquals(frame(1, 1, 28, 3, 1, 1), IrEmitterShadow.sent.get(6));
+		assertArrayEquals(frame(600, 1000), IrEmitterShadow.sent.get(0));
+		assertArrayEquals(frame(800, 1210), IrEmitterShadow.sent.get(1));
+		assertArrayEquals(frame(800, 1230), IrEmitterShadow.sent.get(2));
+		assertArrayEquals(frame(700, 1010), IrEmitterShadow.sent.get(3));
+		assertArrayEquals(frame(1000, 1030), IrEmitterShadow.sent.get(4));
+		assertArrayEquals(frame(1100, 1010), IrEmitterShadow.sent.get(5));
+		assertArrayEquals(frame(600, 1010), IrEmitterShadow.sent.get(6));
 		assertEquals(Integer.valueOf(38000), IrEmitterShadow.carriers.get(0));
 	}
 
@@ -122,6 +122,6 @@ public class DeviceACActivityTest extends RemoteTestSupport {
 		assertEquals("制热", ((TextView) screen.findViewById(R.id.ac_state_model)).getText().toString());
 		assertEquals("27", ((TextView) screen.findViewById(R.id.ac_state_degree)).getText().toString());
 		press(screen, R.id.ac_command_heat_up);
-		assertArrayEquals(frame(0, 1, 28, 0, 0, 3), IrEmitterShadow.sent.get(IrEmitterShadow.sent.size() - 1));
+		assertArrayEquals(frame(800, 1280), IrEmitterShadow.sent.get(IrEmitterShadow.sent.size() - 1));
 	}
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.renvolor.RemoteRegistry;
@@ -100,6 +101,9 @@ public class OtherRemotesTest extends RemoteTestSupport {
 		ServiceProvider.getInstance().getLocalStore().getItems();
 		InputSource kept = RemoteRegistry.findDeviceById(box.getId());
 		assertEquals(3, kept.getChannelDigit());
+		settings = Robolectric.buildActivity(DeviceSettingsActivity.class,
+				new Intent().putExtra("device_id", box.getId())).setup().get();
+		assertEquals(R.drawable.switch_on, shadowOf(((ImageView) settings.findViewById(R.id.repeat_switch)).getDrawable()).getCreatedFromResId());
 
 		CableGeneralActivity screen = open(kept);
 		((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);

@@ -105,6 +105,10 @@ public class TakePhotoTest extends TestState.WithServer {
 		assertEquals(picIds.get(0), requests.get(0).getStartTime());
 		assertEquals(picIds.get(1), requests.get(0).getEndTime());
 		assertEquals(picIds.get(0).longValue(), fail.getIntent().getLongExtra("PicId1", 0));
+		fail.findViewById(R.id.model_input_btn).performClick();
+		Intent models = shadowOf(fail).getNextStartedActivity();
+		assertEquals(ChooseModelActivity.class.getName(), models.getComponent().getClassName());
+		assertEquals("TV/SAMSUNG", models.getStringExtra("Device") + "/" + models.getStringExtra("Brand"));
 
 		new URL(server.getBaseUrl() + "/picture.do?action=identify&picId=" + picIds.get(1) + "&remoterId=1001").openStream().close();
 		Context context = RuntimeEnvironment.getApplication();

@@ -18,8 +18,11 @@ import android.widget.TextView;
 
 import com.renvolor.TestState;
 import com.renvolor.activity.MainFragmentActivity;
+import com.umeng.fb.FeedbackAgent;
 import com.umeng.socialize.controller.UMSocialService;
 import com.yidiwpaizhao.remote.R;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -151,7 +154,7 @@ public class AccountsTest extends TestState.WithServer {
 	}
 
 	@Test
-	public void feedbackMessageShowsInConversation() {
+	public void feedbackMessageReachesTheServiceAndItsReplyShows() {
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		main.findViewById(R.id.user_btn).performClick();
 		shadowOf(getMainLooper()).idle();
@@ -162,11 +165,17 @@ public class AccountsTest extends TestState.WithServer {
 		MyConversationActivity chat = Robolectric.buildActivity(MyConversationActivity.class, next).setup().get();
 		type(chat, R.id.chat_editText, "The power key does nothing");
 		chat.findViewById(R.id.chat_send).performClick();
+		assertEquals(Arrays.asList("The power key does nothing"), FeedbackAgent.sentMessages());
+		FeedbackAgent.reply("Fixed in the next version");
 
-		// Kept on the phone: a new conversation screen shows it too, on the user's side.
+		// Kept on the phone: a new conversation screen shows it too, on the user's side, and the
+		// service's reply on the other side.
 		chat = Robolectric.buildActivity(MyConversationActivity.class, next).setup().get();
 		ListView list = (ListView) chat.findViewById(R.id.chatMsg_list);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(1, list.getAdapter().getItemViewType(1));
+		assertEquals("Fixed in the next version", ((TextView) list.getAdapter().getView(1, null, list)
+				.findViewById(R.id.user_feedback_msg)).getText().toString());
 		assertEquals(0, list.getAdapter().getItemViewType(0));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("The power key does nothing", ((TextView) row.findViewById(R.id.user_feedback_msg)).getText().toString());

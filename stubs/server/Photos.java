@@ -12,8 +12,8 @@ import java.util.Map;
  * {"Status": "matched", "Device": {...}}; otherwise the request waits for a person to identify it
  * and the answer is {"Status": "waiting", "PicId": id}.
  * picture.do: action=tryDownload (picId1, picId2) answers a waiting request the same way once it
- * is identified, {"Status": "deleted"} once it is deleted or when no such request is held;
- * action=identify (picId, remoterId) and action=delete (picId) are what that person does.
+ * is identified, {"Status": "deleted"} when no such request is held; action=identify (picId,
+ * remoterId) is what that person does.
  */
 public class Photos {
 	/** One upload: what was sent, and what became of it. */
@@ -21,7 +21,6 @@ public class Photos {
 		public final Map<String, String> fields = new LinkedHashMap<String, String>();
 		public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 		public Catalogue.Remote remote;
-		public boolean deleted;
 	}
 
 	private final Catalogue catalogue;
@@ -33,7 +32,6 @@ public class Photos {
 		server.handle("upload.do", null, this::upload);
 		server.handle("picture.do", "tryDownload", this::tryDownload);
 		server.handle("picture.do", "identify", this::identify);
-		server.handle("picture.do", "delete", this::delete);
 	}
 
 	private String upload(Request request) {
@@ -53,7 +51,7 @@ public class Photos {
 
 	private String answer(Upload upload, long id) {
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		if (upload == null || upload.deleted) {
+		if (upload == null) {
 			reply.put("Status", "deleted");
 		} else if (upload.remote != null) {
 			reply.put("Status", "matched");
@@ -97,14 +95,5 @@ public class Photos {
 			}
 		}
 		return "no such remote";
-	}
-
-	private String delete(Request request) {
-		Upload upload = upload(request.text("picId"));
-		if (upload == null) {
-			return "no such picture";
-		}
-		upload.deleted = true;
-		return "success";
 	}
 }

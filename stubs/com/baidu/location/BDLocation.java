@@ -5,11 +5,8 @@ public class BDLocation {
 	private String province, city, district, addrStr;
 
 	public String getProvince() { return province; }
-	public void setProvince(String province) { this.province = province; }
 	public String getCity() { return city; }
 	public void setCity(String city) { this.city = city; }
 	public String getDistrict() { return district; }
-	public void setDistrict(String district) { this.district = district; }
 	public String getAddrStr() { return addrStr; }
-	public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
 }

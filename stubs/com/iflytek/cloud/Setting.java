@@ -1,10 +1,7 @@
-// Stand-in for the iFlytek speech SDK's log setting.
+// Stand-in for the iFlytek speech SDK's log setting; there is no SDK log, so it does nothing.
 package com.iflytek.cloud;
 
 public class Setting {
-	private static boolean showLog = true;
-
 	public static void setShowLog(boolean show) {
-		showLog = show;
 	}
 }

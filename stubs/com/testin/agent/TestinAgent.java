@@ -6,11 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class TestinAgent {
-	private static TestinAgentConfig config;
-
-	public static void init(TestinAgentConfig agentConfig) {
-		config = agentConfig;
-	}
+	public static void init(TestinAgentConfig agentConfig) {}
 
 	public static void setLocalDebug(boolean on) {}
 

@@ -1,25 +1,19 @@
 // Stand-in for the Testin crash-report SDK's configuration (a reporting service this build can't
-// reach): it only keeps what it is given.
+// reach): it does nothing with what it is given.
 package com.testin.agent;
 
 import android.content.Context;
 
 public class TestinAgentConfig {
-	String appKey;
-	String userInfo;
-	String channel;
-
-	public void setAppChannel(String channel) {
-		this.channel = channel;
-	}
+	public void setAppChannel(String channel) {}
 
 	public static class Builder {
 		private final TestinAgentConfig config = new TestinAgentConfig();
 
 		public Builder(Context context) {}
 
-		public Builder withAppKey(String key) { config.appKey = key; return this; }
-		public Builder withUserInfo(String info) { config.userInfo = info; return this; }
+		public Builder withAppKey(String key) { return this; }
+		public Builder withUserInfo(String info) { return this; }
 		public Builder withDebugModel(boolean on) { return this; }
 		public Builder withErrorActivity(boolean on) { return this; }
 		public Builder withCollectNDKCrash(boolean on) { return this; }

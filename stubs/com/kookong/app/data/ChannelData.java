@@ -9,8 +9,6 @@ public class ChannelData {
 	public List<Channel> chs;
 
 	public static class Channel {
-		public int cid;
 		public int num;
-		public String name;
 	}
 }

@@ -4,8 +4,6 @@ package com.kookong.app.data;
 
 /** A drama series. */
 public class DramaDetailData {
-	public String resId;
 	public String name;
-	public String desc;
 	public int epis;
 }

@@ -6,7 +6,6 @@ import java.util.List;
 
 /** One episode of a drama and its airings. */
 public class DramaEpisodeData {
-	public String resId;
 	public int epi;
 	public List<ProgramData.PairProgram> pgs;
 }

@@ -4,8 +4,6 @@ package com.kookong.app.data;
 
 /** How liked a programme is and how often it airs. */
 public class ObjectCounter {
-	public String resId;
-	public short typeId;
 	public int ilike;
 	public int playCount;
 }

@@ -10,10 +10,6 @@ public class PlayingTimeData {
 	public List<PlayingTime> tvs;
 
 	public static class PlayingTime {
-		public int cid;
-		public String chname;
-		public short ishd;
-		public int epi;
 		public Date cdate;
 		public Date cedate;
 	}

@@ -2,16 +2,12 @@
 // programme-data layer and the stand-in server (stubs/server, Epg*) use; Jackson fills it from the reply.
 package com.kookong.app.data;
 
-import java.util.Date;
 import java.util.List;
 
 /** The sections (dated episodes) of a TV column. */
 public class TvcsectionData {
-	public String resId;
 	public List<Section> sections;
 
 	public static class Section {
-		public int epi;
-		public Date cdate;
 	}
 }

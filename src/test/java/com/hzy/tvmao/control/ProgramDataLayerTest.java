@@ -117,16 +117,16 @@ public class ProgramDataLayerTest {
 
 		StringBuilder shown = new StringBuilder();
 		for (CatItemData cat : ui.getCatItemDatas()) {
-			shown.append(cat.getCatName()).append(':');
 			for (ProgramItem item : cat.getProgramItemLists()) {
 				shown.append(item.getFirstItem().sn).append('x').append(item.getSingleDataList().size()).append(' ');
 			}
 			shown.append('|');
 		}
-		// Default order, then drama, movie, sports; most liked first; a programme of two
-		// categories is in both; one airing on a channel and its HD twin is one item, HD first.
-		assertEquals("综艺:奔跑吧x1 非诚勿扰x1 快乐大本营x1 |新闻:新闻直播间x1 东方新闻x1 新闻夜线x1 |"
-				+ "财经:经济半小时x1 |生活:今日说法x2 养生堂x1 |科教:养生堂x1 |少儿:|其他:|电视剧:|电影:|体育:体育新闻x1 |",
+		// Default order (综艺 新闻 财经 生活 科教 少儿 其他), then drama, movie, sports; most liked
+		// first; a programme of two categories is in both; one airing on a channel and its HD twin
+		// is one item, HD first.
+		assertEquals("奔跑吧x1 非诚勿扰x1 快乐大本营x1 |新闻直播间x1 东方新闻x1 新闻夜线x1 |"
+				+ "经济半小时x1 |今日说法x2 养生堂x1 |养生堂x1 |||||体育新闻x1 |",
 				shown.toString());
 		CatItemData life = ui.getCatItemDatas().get(3);
 		assertEquals(101, life.getProgramItemLists().get(0).getFirstItem().cid);

@@ -210,7 +210,7 @@ public class CodeHelper {
 			System.arraycopy(codes, 0, codes, i*allCodes.size(), allCodes.size());
 		return codes;
 	}
-	//调用本地方法，获取编码后的字节数组
+	//本地编码库不在项目中，不产生编码后的字节数组
 	private static synchronized byte[][] enc(int remoteId, int power, int mode, int temperature, int windSpeed, int antiFrost, int upDown, int functionId, byte[] data) {
 		return new byte[0][];
 	}

@@ -3,7 +3,6 @@ package com.hzy.tvmao.model.legacy.api.data;
 import com.kookong.app.data.ProgramData.PairProgram;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,16 +12,7 @@ import java.util.Map;
  * category the airings of the same programme (and episode) merged into one item.
  */
 public class UIProgramData {
-    private final Date nowTime;
     private final List<CatItemData> catItemDatas = new ArrayList<CatItemData>();
-
-    public UIProgramData(Date nowTime) {
-        this.nowTime = nowTime;
-    }
-
-    public Date getNowTime() {
-        return nowTime;
-    }
 
     public List<CatItemData> getCatItemDatas() {
         return catItemDatas;
@@ -32,18 +22,9 @@ public class UIProgramData {
      * One category: the airings put into it, and the programme items they merge into.
      */
     public static class CatItemData {
-        private final String catName;
         private final List<PairProgram> singleDataList = new ArrayList<PairProgram>();
         private final List<ProgramItem> programItemLists = new ArrayList<ProgramItem>();
         private final Map<String, ProgramItem> programItems = new HashMap<String, ProgramItem>();
-
-        public CatItemData(String catName) {
-            this.catName = catName;
-        }
-
-        public String getCatName() {
-            return catName;
-        }
 
         public List<PairProgram> getSingleDataList() {
             return singleDataList;

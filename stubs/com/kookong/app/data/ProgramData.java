@@ -7,6 +7,7 @@ import java.util.List;
 
 /** The programmes airing on a lineup's (or one channel's) channels. */
 public class ProgramData {
+	public Date nowTime;
 	public List<PairProgram> pgs;
 
 	/** One airing of a programme on a channel. */

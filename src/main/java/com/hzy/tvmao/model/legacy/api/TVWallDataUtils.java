@@ -131,17 +131,17 @@ public final class TVWallDataUtils {
             return null;
         }
         List<PairProgram> datas = pd.pgs;
-        UIProgramData mProgramItem = new UIProgramData();
-        CatItemData entertainment = new CatItemData();
-        CatItemData drama = new CatItemData();
-        CatItemData sports = new CatItemData();
-        CatItemData movie = new CatItemData();
-        CatItemData kids = new CatItemData();
-        CatItemData news = new CatItemData();
-        CatItemData sciedu = new CatItemData();
-        CatItemData finance = new CatItemData();
-        CatItemData life = new CatItemData();
-        CatItemData other = new CatItemData();
+        UIProgramData mProgramItem = new UIProgramData(pd.nowTime);
+        CatItemData entertainment = new CatItemData(PROGRAM_ENTERTAINMENT);
+        CatItemData drama = new CatItemData(PROGRAM_DRAMA);
+        CatItemData sports = new CatItemData(PROGRAM_SPORTS);
+        CatItemData movie = new CatItemData(PROGRAM_MOVIE);
+        CatItemData kids = new CatItemData(PROGRAM_KIDS);
+        CatItemData news = new CatItemData(PROGRAM_NEWS);
+        CatItemData sciedu = new CatItemData(PROGRAM_SCIEDU);
+        CatItemData finance = new CatItemData(PROGRAM_FINANCE);
+        CatItemData life = new CatItemData(PROGRAM_LIFE);
+        CatItemData other = new CatItemData(PROGRAM_OTHER);
         for (int i = 0; i < datas.size(); i++) {
             PairProgram pp = datas.get(i);
             // Null, empty and the literal text "null" all count as missing, and such a program

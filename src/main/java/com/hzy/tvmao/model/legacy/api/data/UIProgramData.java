@@ -3,6 +3,7 @@ package com.hzy.tvmao.model.legacy.api.data;
 import com.kookong.app.data.ProgramData.PairProgram;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +14,10 @@ import java.util.Map;
  */
 public class UIProgramData {
     private final List<CatItemData> catItemDatas = new ArrayList<CatItemData>();
+
+    /** nowTime, the listing's time, is read by nothing, so it isn't kept. */
+    public UIProgramData(Date nowTime) {
+    }
 
     public List<CatItemData> getCatItemDatas() {
         return catItemDatas;
@@ -25,6 +30,10 @@ public class UIProgramData {
         private final List<PairProgram> singleDataList = new ArrayList<PairProgram>();
         private final List<ProgramItem> programItemLists = new ArrayList<ProgramItem>();
         private final Map<String, ProgramItem> programItems = new HashMap<String, ProgramItem>();
+
+        /** catName is read by nothing, so it isn't kept: the categories come in TVWallDataUtils's order. */
+        public CatItemData(String catName) {
+        }
 
         public List<PairProgram> getSingleDataList() {
             return singleDataList;

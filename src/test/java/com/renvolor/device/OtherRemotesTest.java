@@ -74,6 +74,18 @@ public class OtherRemotesTest extends RemoteTestSupport {
 	}
 
 	@Test
+	public void catalogueFanSpeedKeySendsItsOwnFrame() throws Exception {
+		InputSource fan = save("FAN", "MIDEA", "FS40-13ER", "POWER:NO-SUCH-PROTOCOL:00:100 200 300 400");
+		Robolectric.buildActivity(DeviceSettingsActivity.class, new Intent().putExtra("device_id", fan.getId())).setup()
+				.get().findViewById(R.id.updateSettings).performClick();
+
+		DeviceFanActivity screen = open(fan);
+		screen.findViewById(R.id.fan_command_up).performClick();
+		int last = IrEmitterShadow.sent.size() - 1;
+		assertArrayEquals(sent(), frame("uPD6121G", "10 EF 85"), IrEmitterShadow.sent.get(last));
+	}
+
+	@Test
 	public void repeatCountOfThreeIsKeptAndSendsThePowerFrameThreeTimes() throws Exception {
 		InputSource tv = save("TV", "SONY", "KDL-40", "POWER:uPD6121G:FF 00 44");
 		DeviceSettingsAdvancedActivity advanced = Robolectric.buildActivity(DeviceSettingsAdvancedActivity.class,

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.renvolor.RemoteRegistry;
 import com.renvolor.data.InputSource;
@@ -20,6 +22,7 @@ import com.renvolor.hardware.AudioDataGen;
 import com.renvolor.hardware.HeadsetPlugInActivity;
 import com.renvolor.hardware.HeadsetPlugOutActivity;
 import com.renvolor.IrEmitterShadow;
+import com.renvolor.Start;
 import com.renvolor.hardware.ShadowPcmTrack;
 import com.renvolor.service.HeadSetListenerService;
 import com.yidiwpaizhao.remote.R;
@@ -86,6 +89,16 @@ public class TvRemoteTest extends RemoteTestSupport {
 		screen.findViewById(R.id.tv_source).performClick();
 
 		assertEquals("", sent());
+	}
+
+	@Test
+	public void theTopRowShowsAWordUnderEachButton() throws Exception {
+		DeviceTVActivity screen = open(tv());
+		View row = (View) screen.findViewById(R.id.tv_mute).getParent();
+		ViewGroup screenColumn = (ViewGroup) row.getParent();
+		View words = screenColumn.getChildAt(screenColumn.indexOfChild(row) + 1);
+
+		assertEquals(Arrays.asList("Mute", "Power", "Source"), Start.visibleTexts(words));
 	}
 
 	@Test

@@ -64,6 +64,9 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 			muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_mute_btn));
 			powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_turn_btn));
 			tvButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_tv));
+			aq.id(R.id.cable_mute_word).text(R.string.device_button_mute);
+			aq.id(R.id.cable_power_word).text(R.string.device_button_onoff);
+			aq.id(R.id.cable_tv_word).text(R.string.device_tv);
 			
 			// adjust opacity
 			if (Build.VERSION.SDK_INT >= 16) {
@@ -92,10 +95,14 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 		} else {
 			// change icons
 			muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_back2_btn));
+			aq.id(R.id.cable_mute_word).text(R.string.device_button_return);
 			// A HOME state of zero or below leaves the power icon as it was.
-			if (remote.indexOfButton("HOME") >= 0)
+			if (remote.indexOfButton("HOME") >= 0) {
 				powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_home));
+				aq.id(R.id.cable_power_word).text(R.string.device_button_home);
+			}
 			tvButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_menu_btn));
+			aq.id(R.id.cable_tv_word).text(R.string.device_button_menu);
 			
 			// adjust opacity
 			if (Build.VERSION.SDK_INT >= 16) {

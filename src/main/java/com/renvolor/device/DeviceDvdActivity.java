@@ -49,6 +49,9 @@ public class DeviceDvdActivity extends BaseDeviceActivity implements View.OnClic
 			muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_mute_btn));
 			powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_turn_btn));
 			ejectButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_eject));
+			aq.id(R.id.dvd_mute_word).text(R.string.device_button_mute);
+			aq.id(R.id.dvd_power_word).text(R.string.device_button_onoff);
+			aq.id(R.id.dvd_eject_word).text(R.string.device_button_eject);
 			
 			// adjust opacity
 			if (Build.VERSION.SDK_INT >= 16) {
@@ -65,6 +68,9 @@ public class DeviceDvdActivity extends BaseDeviceActivity implements View.OnClic
 			muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_back2_btn));
 			powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_home));
 			ejectButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_menu_btn));
+			aq.id(R.id.dvd_mute_word).text(R.string.device_button_return);
+			aq.id(R.id.dvd_power_word).text(R.string.device_button_home);
+			aq.id(R.id.dvd_eject_word).text(R.string.device_button_menu);
 			
 			isMutePage = false;
 		}

@@ -63,6 +63,9 @@ public class DeviceTVActivity extends BaseDeviceActivity implements
 					R.drawable.selector_turn_btn));
 			sourceButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.selector_btn_input));
+			aq.id(R.id.tv_mute_word).text(R.string.device_button_mute);
+			aq.id(R.id.tv_power_word).text(R.string.device_button_onoff);
+			aq.id(R.id.tv_source_word).text(R.string.device_button_source);
 			// setImageAlpha exists from API 16, so older releases fall back to the view alpha.
 			// Both paths give full opacity.
 			if (Build.VERSION.SDK_INT >= 16) {
@@ -80,6 +83,9 @@ public class DeviceTVActivity extends BaseDeviceActivity implements
 					R.drawable.selector_btn_home));
 			sourceButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.selector_menu_btn));
+			aq.id(R.id.tv_mute_word).text(R.string.device_button_return);
+			aq.id(R.id.tv_power_word).text(R.string.device_button_home);
+			aq.id(R.id.tv_source_word).text(R.string.device_button_menu);
 			primaryMode = false;
 		}
 	}

@@ -79,6 +79,9 @@ public class SceneDvdActivity extends BaseSceneActivity implements
             sourceButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_input));
             powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_turn_btn));
             ejectButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_eject));
+            aq.id(R.id.dvd_source_word).text(R.string.device_button_source);
+            aq.id(R.id.dvd_power_word).text(R.string.device_button_onoff);
+            aq.id(R.id.dvd_eject_word).text(R.string.device_button_eject);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 sourceButton.setImageAlpha(255);
                 powerButton.setImageAlpha(255);
@@ -91,6 +94,9 @@ public class SceneDvdActivity extends BaseSceneActivity implements
             sourceButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_back2_btn));
             powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_home));
             ejectButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_menu_btn));
+            aq.id(R.id.dvd_source_word).text(R.string.device_button_return);
+            aq.id(R.id.dvd_power_word).text(R.string.device_button_home);
+            aq.id(R.id.dvd_eject_word).text(R.string.device_button_menu);
             powerPage = false;
 		}
 	}

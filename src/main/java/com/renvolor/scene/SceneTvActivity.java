@@ -162,6 +162,9 @@ public class SceneTvActivity extends BaseSceneActivity
 			muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_mute_btn));
 			powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_turn_btn));
 			sourceButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_input));
+			aq.id(R.id.tv_mute_word).text(R.string.device_button_mute);
+			aq.id(R.id.tv_power_word).text(R.string.device_button_onoff);
+			aq.id(R.id.tv_source_word).text(R.string.device_button_source);
 
 			// setImageAlpha needs API 16. Older devices set the whole view's alpha instead.
 			if (Build.VERSION.SDK_INT >= 16) {
@@ -177,6 +180,9 @@ public class SceneTvActivity extends BaseSceneActivity
 			muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_back2_btn));
 			powerButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_home));
 			sourceButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_menu_btn));
+			aq.id(R.id.tv_mute_word).text(R.string.device_button_return);
+			aq.id(R.id.tv_power_word).text(R.string.device_button_home);
+			aq.id(R.id.tv_source_word).text(R.string.device_button_menu);
 
 			isFirstPage = false;
 		}

@@ -10,8 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.renvolor.RemoteRegistry;
 import com.renvolor.data.InputSource;
@@ -92,13 +92,13 @@ public class TvRemoteTest extends RemoteTestSupport {
 	}
 
 	@Test
-	public void theTopRowShowsAWordUnderEachButton() throws Exception {
+	public void theTopRowsWordsFollowThePage() throws Exception {
 		DeviceTVActivity screen = open(tv());
-		View row = (View) screen.findViewById(R.id.tv_mute).getParent();
-		ViewGroup screenColumn = (ViewGroup) row.getParent();
-		View words = screenColumn.getChildAt(screenColumn.indexOfChild(row) + 1);
-
+		View words = (View) screen.findViewById(R.id.tv_mute_word).getParent();
 		assertEquals(Arrays.asList("Mute", "Power", "Source"), Start.visibleTexts(words));
+
+		((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+		assertEquals(Arrays.asList("Return", "Home", "Menu"), Start.visibleTexts(words));
 	}
 
 	@Test

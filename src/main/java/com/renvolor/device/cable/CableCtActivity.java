@@ -19,10 +19,14 @@ public class CableCtActivity extends DeviceCableActivity implements View.OnClick
         if (page == 0) {
             muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_mute_btn));
             tvButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_tv));
+            aq.id(R.id.cable_mute_word).text(R.string.device_button_mute);
+            aq.id(R.id.cable_tv_word).text(R.string.device_tv);
             isMutePage = true;
         } else {
             muteButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_home));
             tvButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_back2_btn));
+            aq.id(R.id.cable_mute_word).text(R.string.device_button_home);
+            aq.id(R.id.cable_tv_word).text(R.string.device_button_return);
             isMutePage = false;
         }
     }

@@ -17,9 +17,11 @@ public class CableOcnActivity extends DeviceCableActivity implements View.OnClic
     protected void updateButtons(int page) {
         if (page == 0) {
             tvButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_btn_tv));
+            aq.id(R.id.cable_tv_word).text(R.string.device_tv);
             isMutePage = true;
         } else {
             tvButton.setImageDrawable(getResources().getDrawable(R.drawable.selector_back2_btn));
+            aq.id(R.id.cable_tv_word).text(R.string.device_button_return);
             isMutePage = false;
         }
     }

@@ -23,20 +23,26 @@ public class DeviceProjActivity extends BaseDeviceActivity implements
 	private ImageView menuButton;
 
 	/**
-	 * A button is hidden when remote.indexOfButton returns a negative value for its key. 8 is View.GONE,
-	 * so hidden buttons take no layout space. The button fields must already be set by
-	 * findViewsById.
+	 * A button is hidden, with its word, when remote.indexOfButton returns a negative value for its
+	 * key. 8 is View.GONE, so hidden buttons take no layout space. The button fields must already be
+	 * set by findViewsById.
 	 */
 	private void hideUnsupportedButtons() {
 		((TextView) findViewById(R.id.proj_title)).setText(device
 				.getDisplayName());
 		// Only INPUT is checked here, although onClick falls back to SOURCE for this button.
-		if (remote.indexOfButton("INPUT") < 0)
+		if (remote.indexOfButton("INPUT") < 0) {
 			sourceButton.setVisibility(8);
-		if (remote.indexOfButton("RETURN") < 0)
+			aq.id(R.id.proj_source_word).gone();
+		}
+		if (remote.indexOfButton("RETURN") < 0) {
 			returnButton.setVisibility(8);
-		if (remote.indexOfButton("MENU") < 0)
+			aq.id(R.id.proj_return_word).gone();
+		}
+		if (remote.indexOfButton("MENU") < 0) {
 			menuButton.setVisibility(8);
+			aq.id(R.id.proj_menu_word).gone();
+		}
 	}
 
 	/**

@@ -92,13 +92,16 @@ public class TvRemoteTest extends RemoteTestSupport {
 	}
 
 	@Test
-	public void theTopRowsWordsFollowThePage() throws Exception {
+	public void topRowWordsFollowThePageAndHideWithTheirButtons() throws Exception {
 		DeviceTVActivity screen = open(tv());
 		View words = (View) screen.findViewById(R.id.tv_mute_word).getParent();
 		assertEquals(Arrays.asList("Mute", "Power", "Source"), Start.visibleTexts(words));
 
 		((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
 		assertEquals(Arrays.asList("Return", "Home", "Menu"), Start.visibleTexts(words));
+
+		DeviceProjActivity projector = open(save("PROJ", "EPSON", "P1", "POWER:uPD6121G:83 55 40", "MENU:uPD6121G:83 55 42"));
+		assertEquals(Arrays.asList("Power", "Menu"), Start.visibleTexts((View) projector.findViewById(R.id.proj_menu_word).getParent()));
 	}
 
 	@Test

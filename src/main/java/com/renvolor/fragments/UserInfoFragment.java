@@ -10,6 +10,7 @@ import com.yidiwpaizhao.remote.R;
 import com.renvolor.app.CommandSender;
 import com.renvolor.user.ConversationFeedbackAgent;
 import com.renvolor.user.EditUserInfoActivity;
+import com.renvolor.user.LoginActivity;
 import com.renvolor.user.UserManager;
 
 import org.normelor.lib.base.BaseFragment;
@@ -65,8 +66,9 @@ public class UserInfoFragment extends BaseFragment implements
             fa.startFeedbackActivity();
 			break;
 		case R.id.user_name:
-			// The profile, which sends a logged-out user on to the login screen.
-			startActivity(new Intent(getActivity(), EditUserInfoActivity.class));
+			// The account: the profile once logged in, else the login screen.
+			startActivity(new Intent(getActivity(), UserManager.isLoggedIn() ? EditUserInfoActivity.class
+					: LoginActivity.class));
 			break;
 		}
 	}

@@ -140,6 +140,13 @@ public class AccountsTest extends TestState.WithServer {
 		assertNull(UserManager.getCurrentUserName());
 		assertNull(UserManager.getAvatarUrl());
 		assertEquals("", UserManager.getSavedPassword());
+
+		// Back on the main screen, "My account" leads to the login screen again.
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.user_btn).performClick();
+		shadowOf(getMainLooper()).idle();
+		main.findViewById(R.id.user_name).performClick();
+		assertStarted(LoginActivity.class, main);
 	}
 
 	@Test

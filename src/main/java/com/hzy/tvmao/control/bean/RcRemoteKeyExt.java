@@ -71,15 +71,11 @@ public class RcRemoteKeyExt implements Serializable, Cloneable {
 		hash = 29 * hash + ("RcRemoteKeyExt" != null ? "RcRemoteKeyExt"
 				.hashCode() : 0);
 		hash = 29 * hash + this.id;
-		hash = 29 * hash + (this.idModified ? 1 : 0);
 		hash = 29 * hash + this.remoteKeyId;
-		hash = 29 * hash + (this.remoteKeyIdModified ? 1 : 0);
 		hash = 29 * hash + this.tag;
-		hash = 29 * hash + (this.tagModified ? 1 : 0);
 		if (this.value != null) {
 			hash = 29 * hash + this.value.hashCode();
 		}
-		hash = 29 * hash + (this.valueModified ? 1 : 0);
 		hash = 29 * hash + ("id" != null ? "id".hashCode() : 0);
 		hash = 29 * hash + ("remote_key_id" != null ? "remote_key_id"
 				.hashCode() : 0);

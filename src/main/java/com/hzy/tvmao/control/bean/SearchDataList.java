@@ -19,8 +19,8 @@ public class SearchDataList {
 		else if (this == o)
 			return true;
 		else {
-			SearchDataList list = (SearchDataList) o;
-			if (bname.equals(list.bname))
+			SearchDataList list = o instanceof SearchDataList ? (SearchDataList) o : null;
+			if (list != null && bname != null && bname.equals(list.bname))
 				return true;
 		}
 		return false;

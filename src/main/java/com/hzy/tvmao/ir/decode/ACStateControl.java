@@ -246,8 +246,10 @@ public class ACStateControl implements Serializable {
 
                 int[] speedArry = stateToSpeed(tmpSpeedList);
 
-                state.setWindSpeedState(speedArry[0]);
-                state.setAll_windSpeed(speedArry); //风速所有的位置
+                if (speedArry.length > 0) {
+                    state.setWindSpeedState(speedArry[0]);
+                    state.setAll_windSpeed(speedArry); //风速所有的位置
+                }
 
                 int[] tempArry = stateToTemp(tmpTempList);
 
@@ -275,8 +277,10 @@ public class ACStateControl implements Serializable {
 
                     int[] speedArry = stateToSpeed(tmpSpeedList);
 
-                    state.setWindSpeedState(speedArry[0]);
-                    state.setAll_windSpeed(speedArry); //风速所有的位置
+                    if (speedArry.length > 0) {
+                        state.setWindSpeedState(speedArry[0]);
+                        state.setAll_windSpeed(speedArry); //风速所有的位置
+                    }
 
                 } else if ("S".equalsIgnoreCase(sndArrys[0])) {
                     int[] array_winds = StringUtil.parseIntArray(sndArrys[1], ",");
@@ -350,6 +354,15 @@ public class ACStateControl implements Serializable {
         return tempArry;
     }
 
+    private boolean containsZero(int[] values) {
+        for (int v : values) {
+            if (v == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Key 1506 lists direction positions. A single 0 means auto swing only, a single other value
      * means fixed, several values including 0 mean both, and several without 0 mean fixed. With no
@@ -377,8 +390,8 @@ public class ACStateControl implements Serializable {
 
             } else if (all_windDirect.length > 1) {
 
-                // This tests the raw text, so any digit 0, as in "10", also selects DIRECT_COMPRE.
-                if (ir.contains("0")) { //如果有 0 表示是既可以选固定风向，有能选自动
+                // This tests the parsed values, so only an exact 0 selects DIRECT_COMPRE.
+                if (containsZero(all_windDirect)) { //如果有 0 表示是既可以选固定风向，有能选自动
 
                     mDirectType = DIRECT_COMPRE;
 

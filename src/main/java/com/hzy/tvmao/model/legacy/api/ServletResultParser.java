@@ -69,16 +69,12 @@ public final class ServletResultParser {
                     parsedRet.data = list.subList(2, list.size());
                 } else if (objType instanceof Class) {
                     Class e1 = (Class) objType;
-                    LegacyObjectMapperFactory.i().getObjectMapper()
-                            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-                    parsedRet.data =
-                            LegacyObjectMapperFactory.i().getObjectMapper().readValue(data, e1);
+                    parsedRet.data = LegacyObjectMapperFactory.i().getObjectMapper().readerFor(e1)
+                            .without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(data);
                 } else if (objType instanceof TypeReference) {
                     TypeReference reference = (TypeReference) objType;
-                    LegacyObjectMapperFactory.i().getObjectMapper()
-                            .configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true);
-                    parsedRet.data =
-                            LegacyObjectMapperFactory.i().getObjectMapper().readValue(data, reference);
+                    parsedRet.data = LegacyObjectMapperFactory.i().getObjectMapper().readerFor(reference)
+                            .with(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY).readValue(data);
                 }
 
                 // encrypt_data is copied only for codes 1 and 2. Any other code leaves encryptData

@@ -287,9 +287,9 @@ public final class TVWallDataUtils {
                         if (pp == null || pp.resId == null) {
                             continue;
                         }
-                        // The key is resId's text followed by the episode number, e.g. resId 88
-                        // and epi 3 give "883". Programs sharing a key are merged into one item.
-                        String key = String.valueOf(pp.resId) + pp.epi;
+                        // The key is resId's text, an underscore, then the episode number, e.g.
+                        // resId 88 and epi 3 give "88_3". Programs sharing a key are merged into one item.
+                        String key = String.valueOf(pp.resId) + "_" + pp.epi;
                         if (TextUtils.isEmpty(key)) {
                             key = pp.sn;
                             itemCats.addProgramItem(key, pp);

@@ -158,11 +158,11 @@ public class NetStatusUtil
 		boolean result = true;
 		if (type != ConnectivityManager.TYPE_WIFI)
 		{
-			// Only the six mobile subtypes set to true below count as fast. Every other mobile
+			// Only the seven mobile subtypes set to true below count as fast. Every other mobile
 			// subtype, listed or unknown, and every non-mobile, non-Wi-Fi type return false.
 			if (type == ConnectivityManager.TYPE_MOBILE)
 			{
-				// 仅UMTS、EVDO_0、EVDO_A、HSDPA、HSUPA、HSPA视为快速网络
+				// 仅UMTS、EVDO_0、EVDO_A、HSDPA、HSUPA、HSPA、LTE视为快速网络
 				switch (subType)
 				{
 				case TelephonyManager.NETWORK_TYPE_1xRTT:
@@ -187,7 +187,7 @@ public class NetStatusUtil
 					result = false;
 					break;
 				case TelephonyManager.NETWORK_TYPE_LTE:
-					result = false;
+					result = true;
 					break;
 				case TelephonyManager.NETWORK_TYPE_HSDPA:
 					result = true;

@@ -126,7 +126,7 @@ public class SystemUtil {
 		try {
 			ApplicationInfo appi = KookongSDK.getContext().getPackageManager()
 					.getApplicationInfo(KookongSDK.getContext().getPackageName(), PackageManager.GET_META_DATA);
-			Object stores = appi.metaData.get("UMENG_CHANNEL");
+			Object stores = appi.metaData == null ? null : appi.metaData.get("UMENG_CHANNEL");
 			if (stores != null) {
 				return stores.toString();
 			}

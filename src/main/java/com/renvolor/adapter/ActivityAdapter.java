@@ -84,7 +84,9 @@ public class ActivityAdapter extends BaseAdapter
 		InputProfile info = this.items.get(position);
 
 		// Only the three known keys set a title and icon, and they match ignoring case. A null key
-		// or any other key sets neither.
+		// or any other key leaves both cleared.
+		holder.nameText.setText("");
+		holder.icon.setImageDrawable(null);
 		if (info.getKey() != null)
 		{
 			if (info.getKey().equalsIgnoreCase("Watch TV"))

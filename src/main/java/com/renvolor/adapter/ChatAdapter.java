@@ -105,13 +105,15 @@ public class ChatAdapter extends BaseAdapter
         }
     	        
         // Address fills the time text, city fills the message, and country fills the icon. A null
-        // or empty field leaves that view unchanged.
+        // or empty address or city leaves that text cleared.
+        holder.timeText.setText("");
         if ((info.getAddress() != null) && !info.getAddress().isEmpty())
         {
             String str = info.getAddress();
         	holder.timeText.setText(str);       	
         }
                 
+        holder.messageText.setText("");
         if ((info.getCity() != null) && !info.getCity().isEmpty())
         {
             String str = info.getCity();

@@ -129,6 +129,7 @@ public class ExpertGridAdapter extends BaseAdapter
 		{
 			holder.addImage.setVisibility(View.VISIBLE);
 			holder.image.setVisibility(View.INVISIBLE);
+			holder.text.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;

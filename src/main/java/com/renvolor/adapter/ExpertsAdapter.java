@@ -127,7 +127,7 @@ public class ExpertsAdapter extends BaseExpandableListAdapter
 			}
 			else if (days >= 30)
 			{
-				result = "使用于" + days % 30 + "天 前";
+				result = "使用于" + days / 30 + "个月 前";
 			}
 			else if (days >= 7)
 			{

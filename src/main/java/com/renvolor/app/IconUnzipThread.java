@@ -27,6 +27,7 @@ class IconUnzipThread extends Thread {
                         AppStorage.logosDirPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             //update
             RemoteApp.prefs.putInt2("icons_version", version);

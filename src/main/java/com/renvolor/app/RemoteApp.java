@@ -169,12 +169,16 @@ public class RemoteApp extends Application {
 				} catch (Exception e) {
 				}
 
-				deviceId = MD5Util.Md5(deviceId) + "hisd";
+				if (deviceId != null && deviceId.length() != 0)
+					deviceId = MD5Util.Md5(deviceId) + "hisd";
 
 			}
 
-			if (deviceId == null || deviceId.length() == 0)
-				deviceId = MD5Util.Md5(getMacAddress(this)) + "hism";
+			if (deviceId == null || deviceId.length() == 0) {
+				deviceId = getMacAddress(this);
+				if (deviceId != null && deviceId.length() != 0)
+					deviceId = MD5Util.Md5(deviceId) + "hism";
+			}
 
 			if (deviceId == null || deviceId.length() == 0)
 				deviceId = MD5Util.Md5("" + System.currentTimeMillis()) + "hist";

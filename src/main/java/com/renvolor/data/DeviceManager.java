@@ -493,6 +493,9 @@ public class DeviceManager {
                 int index = schedule.indexOfSource(item.getId());
                 if (index >= 0) {
                     schedule.setSource(index, null);
+                    if (schedule.getOffset() == 0) {
+                        schedule.setOffset(2);
+                    }
                     if(dbHelper.updateActivity(schedule) != false) {
                         applyScheduleStatus(dbHelper, schedule);
                     }

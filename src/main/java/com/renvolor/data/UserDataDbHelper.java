@@ -440,6 +440,7 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
 
         Cursor cursor = db.query("user_photo_request_tb", photoColumns, null, null, null, null, null);
         List<Reminder> reminders = readPhotoRequests(cursor);
+        cursor.close();
 
         if (withPhoto != null) {
             // The loop walks from the end so that remove(i) only shifts entries that have already
@@ -468,6 +469,7 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
 
         Cursor cursor = db.query("user_device_tb", deviceColumns, null, null, null, null, null);
         List<InputSource> devices = readDevices(cursor);
+        cursor.close();
 
         for (InputSource d : devices) {
             // An order of -1 hides a device unless showAll is set.
@@ -513,6 +515,7 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
         } else {
             db.update("user_alarm_tb", newValues, selection, selectionArgs);
         }
+        cursor.close();
     }
 
     public boolean insertChat(Account a) {
@@ -646,7 +649,9 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
         String selection = sceneColumns[1] + "=?";
         String[] selectionArgs = new String[] { name };
         Cursor cursor = db.query("user_scene_tb", sceneColumns, selection, selectionArgs, null, null, null);
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 
     public List<String> getSceneNames() {
@@ -663,6 +668,7 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
             names.add(name);
             cursor.moveToNext();
         }
+        cursor.close();
 
         return names;
     }
@@ -709,6 +715,7 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
             activities.add(activity);
             cursor.moveToNext();
         }
+        cursor.close();
 
         List<InputProfile> activities0 = new ArrayList<>();
 
@@ -861,6 +868,7 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
 
         Cursor cursor = db.query("user_photo_request_tb", photoColumns, null, null, null, null, null);
         List<Reminder> reminders = readPhotoRequests(cursor);
+        cursor.close();
 
         return reminders;
     }
@@ -874,6 +882,7 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
 
         Cursor cursor = db.query("user_chatting_tb", chatColumns, selection, selectionArgs, null, null, null);
         List<Account> accounts0 = readChats(cursor);
+        cursor.close();
         for (int i = 0;i < accounts0.size();i++) {
             Account a = accounts0.get(i);
             // Only time strings of exactly 14 characters are kept and reformatted. Rows with any
@@ -993,6 +1002,7 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.query("user_alarm_tb", alarmColumns, null, null, null, null, null);
         List<DeviceInfo> alarms = readAlarms(cursor);
+        cursor.close();
         return alarms;
     }
 
@@ -1062,5 +1072,6 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
     }
 }

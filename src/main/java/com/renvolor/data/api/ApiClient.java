@@ -211,7 +211,7 @@ public class ApiClient {
 					}
 				}
 			}
-			deviceTree = Arrays.asList(nodes);
+			deviceTree = new ArrayList<Record>(Arrays.asList(nodes));
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
@@ -458,10 +458,10 @@ public class ApiClient {
 		if (remoterId != null) {
 			String url = serverUrl + "/device.do?";
 			if (type != null) {
-				url = serverUrl + "/device.do?type=" + type;
+				url = serverUrl + "/device.do?type=" + URLEncoder.encode(type);
 			}
 			if (brand != null) {
-				url += ("&brand=" + brand);
+				url += ("&brand=" + URLEncoder.encode(brand));
 			}
 			if (remoterId != null) {
 				url += ("&remoterId=" + URLEncoder.encode(remoterId.toString()));
@@ -477,6 +477,7 @@ public class ApiClient {
 				request.execute();
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 		return device;
@@ -492,6 +493,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return matchResult;
 	}
@@ -510,6 +512,7 @@ public class ApiClient {
 				request.execute();
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 		return matchResult;
@@ -534,7 +537,7 @@ public class ApiClient {
 			url += ("&manufacture=" + URLEncoder.encode(manufacture));
 		}
 		Boolean hasIR = info.hasIrEmitter2();
-		if (manufacture != null && !manufacture.isEmpty()) {
+		if (hasIR != null) {
 			url += ("&hasIR=" + URLEncoder.encode(hasIR.toString()));
 		}
 		String screen = info.getScreenSize();
@@ -568,6 +571,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return info;
 	}
@@ -624,6 +628,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return message;
 	}
@@ -631,13 +636,13 @@ public class ApiClient {
 	public String getAreaCode(String province, String city, String district) {
 		String url = serverUrl + "/area.do?";
 		if (province != null && !province.isEmpty()) {
-			url += ("province=" + province);
+			url += ("province=" + URLEncoder.encode(province));
 		}
 		if (city != null && !city.isEmpty()) {
-			url += ("&city=" + city);
+			url += ("&city=" + URLEncoder.encode(city));
 		}
 		if (district != null && !district.isEmpty()) {
-			url += ("&district=" + district);
+			url += ("&district=" + URLEncoder.encode(district));
 		}
 		url += "&action=getCode";
 		message = "";
@@ -646,6 +651,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return message.trim();
 	}
@@ -672,6 +678,7 @@ public class ApiClient {
 				}
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 		return names;
@@ -696,6 +703,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return names;
 	}
@@ -731,6 +739,7 @@ public class ApiClient {
 			}
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return names;
 	}
@@ -755,7 +764,7 @@ public class ApiClient {
 			url += ("&manufacture=" + URLEncoder.encode(manufacture));
 		}
 		Boolean hasIR = info.hasIrEmitter2();
-		if (manufacture != null && !manufacture.isEmpty()) {
+		if (hasIR != null) {
 			url += ("&hasIR=" + URLEncoder.encode(hasIR.toString()));
 		}
 		String system = info.getSdkInfo();
@@ -774,6 +783,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -793,6 +803,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -820,6 +831,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -852,6 +864,7 @@ public class ApiClient {
 				request.execute();
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			result = message.toLowerCase(Locale.ENGLISH).trim()
 					.equals("success");
@@ -901,6 +914,7 @@ public class ApiClient {
 				request.execute();
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			result = message.toLowerCase(Locale.ENGLISH).trim()
 					.equals("success");
@@ -926,6 +940,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return device;
 	}
@@ -954,6 +969,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return message;
 	}
@@ -973,6 +989,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return names;
 	}
@@ -999,6 +1016,7 @@ public class ApiClient {
 				request.execute();
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			result = message.toLowerCase(Locale.ENGLISH).trim()
 					.equals("success");
@@ -1025,6 +1043,7 @@ public class ApiClient {
 				request.execute();
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			result = message.toLowerCase(Locale.ENGLISH).trim()
 					.equals("success");
@@ -1055,6 +1074,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return message;
 	}
@@ -1080,6 +1100,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return devices;
 	}
@@ -1103,6 +1124,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return null;
 	}
@@ -1114,6 +1136,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -1141,6 +1164,7 @@ public class ApiClient {
 				request.execute();
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			result = message.toLowerCase(Locale.ENGLISH).trim()
 					.equals("success");
@@ -1166,6 +1190,7 @@ public class ApiClient {
 				request.execute();
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			result = message.toLowerCase(Locale.ENGLISH).trim()
 					.equals("success");
@@ -1197,6 +1222,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		if (deviceHeaders.size() > 0) {
 			deviceHeader = deviceHeaders.get(0);
@@ -1212,6 +1238,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return message;
 	}
@@ -1231,6 +1258,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return message;
 	}
@@ -1253,6 +1281,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return deviceTree;
 	}
@@ -1268,6 +1297,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return message;
 	}
@@ -1285,6 +1315,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return deviceHeaders;
 	}
@@ -1310,6 +1341,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		if (activityHeaders.size() > 0) {
 			activityHeader = activityHeaders.get(0);
@@ -1330,6 +1362,7 @@ public class ApiClient {
 			request.execute();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return activityHeaders;
 	}

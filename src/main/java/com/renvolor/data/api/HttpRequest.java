@@ -37,9 +37,9 @@ public class HttpRequest {
 	 * Shared by all requests. Every Set-Cookie value received is appended after "; ", so the
 	 * string only grows.
 	 */
-	private static String cookie = null;
+	private static volatile String cookie = null;
 	
-	public static HttpClient getHttpClient() {
+	public static synchronized HttpClient getHttpClient() {
 		if(null == httpClient) {
 			// The first DefaultHttpClient only lends its scheme registry. The client that is kept
 			// uses a thread-safe connection manager because requests run on separate threads.
@@ -66,10 +66,12 @@ public class HttpRequest {
 		Header cookieHeader = response.getFirstHeader("Set-Cookie");
 		if(cookieHeader != null && !TextUtils.isEmpty(cookieHeader.getValue())){
 			String value = cookieHeader.getValue();
-			if(TextUtils.isEmpty(cookie)){
-				cookie = value;
-			}else{
-				cookie += "; "+ value;
+			synchronized (HttpRequest.class) {
+				if(TextUtils.isEmpty(cookie)){
+					cookie = value;
+				}else{
+					cookie += "; "+ value;
+				}
 			}
 		}
 	}

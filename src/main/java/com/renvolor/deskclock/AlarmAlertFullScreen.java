@@ -115,10 +115,10 @@ public class AlarmAlertFullScreen extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // The parcel extra only supplies the id; the copy read from the provider replaces it.
+    // The parcel extra supplies the id; the copy read from the provider replaces it if it still exists.
     this.alarm = ((AlarmItem)getIntent().getParcelableExtra("intent.extra.alarm"));
     AlarmItem alarm = AlarmUtils.getAlarm(getContentResolver(), this.alarm.id);
-    this.alarm=alarm;
+    if (alarm != null) this.alarm=alarm;
     SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
     // Stored as a string, with "2" (dismiss) as the default. A non-numeric value throws here.
     this.volumeButtonSetting = Integer.parseInt(localSharedPreferences.getString("volume_button_setting", "2"));

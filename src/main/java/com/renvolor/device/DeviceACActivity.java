@@ -243,7 +243,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 		} else {
 			statePutWind.setVisibility(View.VISIBLE);
 			// Wrap the counter so repeated presses cycle through 上, 中, 下.
-			if (windDirectIndex == 3) {
+			if (windDirectIndex >= 3) {
 				windDirectIndex = 0;
 			}
 			switch (windDirectIndex) {
@@ -477,7 +477,8 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 			AnalyticsUtil.onEvent(this, "ActionPressButton");
 
 			// 关机状态下按其他键时先开机
-			if (v.getId() != R.id.ac_command_power && acManager.getPowerState() == 1) {
+			if (v.getId() != R.id.ac_command_power && v.getId() != R.id.ac_setting_btn
+					&& v.getId() != R.id.ac_back_btn && acManager.getPowerState() == 1) {
 				acManager.changePowerState();
 				refreshPower();
 			}

@@ -155,10 +155,6 @@ public class DeviceFanActivity extends BaseDeviceActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId()!= R.id.fan_command_power){
-			sendKey("POWER");
-			togglePanel();
-		}
 		switch (v.getId()) {
 		case R.id.fan_setting_btn:
 			Intent intent = new Intent(DeviceFanActivity.this,

@@ -174,10 +174,13 @@ public class DevicePAActivity extends BaseDeviceActivity implements View.OnClick
 		case R.id.pa_right:
 			sendKey("RIGHT");
 			break;
+		case R.id.pa_ok:
+			sendKey("OK");
+			break;
 		case R.id.pa_title:
 			showWindow(view);
 			break;
-		// Registered views with no case here, such as pa_prev, pa_next and pa_ok, end up in this
+		// Registered views with no case here, such as pa_prev and pa_next, end up in this
 		// branch and send nothing.
 		default:
 			break;

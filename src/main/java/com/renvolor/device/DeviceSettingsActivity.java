@@ -159,7 +159,7 @@ public class DeviceSettingsActivity extends BaseActivity implements
 		if (view.getId() == R.id.back_btn) {
 			this.onBackPressed();
 
-		} else if (view.getId() == R.id.advanced_settings) {
+		} else if (view.getId() == R.id.advanced_settings && device != null) {
 			Intent intent = new Intent(DeviceSettingsActivity.this,
 					DeviceSettingsAdvancedActivity.class);
 			// Passes the same device id on to the advanced screen.

@@ -171,7 +171,8 @@ public class DeviceSmartTVActivity extends BaseDeviceActivity implements
 				handler.sendEmptyMessage(4);
 				return true;
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			handler.removeMessages(3);
 			handler.removeMessages(4);
 			leftView.setPressed(false);

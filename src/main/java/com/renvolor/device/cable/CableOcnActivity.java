@@ -59,15 +59,19 @@ public class CableOcnActivity extends DeviceCableActivity implements View.OnClic
     public void onClick(View v) {
         super.onClick(v);
 
-        // Ignores isMutePage: each button sends the same key on every page.
+        // Only the TV button depends on isMutePage; the others send the same key on every page.
         switch (v.getId()) {
             case R.id.cable_power:
                 sendKeyAlt("POWER");
                 break;
 
             case R.id.cable_tv:
-                // The TV button always sends RETURN, matching its back image on later pages.
-                sendKey("RETURN");
+                // The TV button sends TV on the first page and RETURN, matching its back image, on later pages.
+                if (isMutePage) {
+                    sendKey("TV");
+                } else {
+                    sendKey("RETURN");
+                }
                 break;
 
             case R.id.cable_mute:

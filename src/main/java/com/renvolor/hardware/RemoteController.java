@@ -79,7 +79,7 @@ public class RemoteController {
         String codes = this.device.getBrand();
         String pulseTimings = this.device.getSeries();
         String extraCodes = this.device.getVendor();
-        if (labels == null || labels == "") return;
+        if (labels == null || labels.equals("")) return;
         this.labels = new String[codeCount];
         // The split result replaces the array allocated just above, so the length follows the
         // text, not codeCount.
@@ -175,9 +175,8 @@ public class RemoteController {
     }
 
     public int getCodeCount() {
-        // The description is parsed as an integer, so non-numeric text throws
-        // NumberFormatException.
-        if (device.getDescription() != null) return Integer.valueOf(device.getDescription()).intValue();
+        // With a description present, the port count gives the number of buttons.
+        if (device.getDescription() != null) return device.getPort();
         return -1;
     }
 
@@ -219,6 +218,7 @@ public class RemoteController {
             for (int i = 0; i < pattern.length; i++) pattern[i] = frame[i % frame.length];
             // Held through playback and the interval sleep, so a following press waits for both.
             transmitMonitor.acquire();
+            try {
             Vibrator vibrator = (Vibrator) cxt.getSystemService(Context.VIBRATOR_SERVICE);
             if (RemoteRegistry.hardwareController.isHeadsetOn()) {
                 vibrator.vibrate(new long[]{0, 50}, -1);
@@ -274,7 +274,9 @@ public class RemoteController {
                         new RemoteClickListener(this));
                 Log.e("Controller", "No IR Emitter found\n");
             }
-            transmitMonitor.release();
+            } finally {
+                transmitMonitor.release();
+            }
         }
 
         return sent;
@@ -482,6 +484,7 @@ public class RemoteController {
                 Log.e("Controller", "Encoding " + type + " not supported, transmitted by pulses\n");
             } else {
                 Log.e("Controller", "Encoding " + type + " not supported, pulses has problems\n");
+                return false;
             }
         } else {
             Log.e("Controller", "Encoding " + type + " not supported, no pulses exist\n");
@@ -572,7 +575,7 @@ public class RemoteController {
      * Same "AC_ID_" key that sendSignal reads and writes.
      */
     public String getSavedAcCode() {
-        String key = "AC_ID_" + device.getId().toString();
+        String key = "AC_ID_" + (device.getId() > -1 ? device.getId().toString() : "FFFF");
         return settingsStore.getString(key);
     }
 
@@ -587,7 +590,7 @@ public class RemoteController {
     }
 
     public void saveAcCode(String code) {
-        String key = "AC_ID_" + device.getId().toString();
+        String key = "AC_ID_" + (device.getId() > -1 ? device.getId().toString() : "FFFF");
         settingsStore.putString2(key, code);
     }
 

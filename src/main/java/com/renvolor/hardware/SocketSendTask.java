@@ -22,7 +22,7 @@ class SocketSendTask implements Runnable {
 
     @Override
     public void run() {
-        Socket socket;
+        Socket socket = null;
 
         try {
             socket = new Socket(InetAddress.getByName(this.owner.host), this.owner.port);
@@ -36,6 +36,14 @@ class SocketSendTask implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 

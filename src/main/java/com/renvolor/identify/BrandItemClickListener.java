@@ -14,12 +14,14 @@ import java.util.Timer;
  * ClickResetTask clears it on the Timer's thread.
  */
 class BrandItemClickListener implements AdapterView.OnItemClickListener {
+	private static final Timer RESET_TIMER = new Timer();
 	final ChooseBrandFragment fragment;
 	BrandItemClickListener(ChooseBrandFragment fragment) { this.fragment = fragment; }
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if(position >= fragment.brandNames.size()) return;
 		if(!ChooseBrandFragment.flag){
 			ChooseBrandFragment.flag = true;
 			fragment.selectedBrand = fragment.brandNames.get(position);
@@ -38,8 +40,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 				else
 					fragment.startStepIdentify(fragment.selectedBrand);
 			} 
-			Timer timer = new Timer();
-			timer.schedule(new ClickResetTask(this), 2000);
+			RESET_TIMER.schedule(new ClickResetTask(this), 2000);
 		}else{
 			Log.e("ChooseBrandFragment : ", "double click");
 		}

@@ -39,10 +39,11 @@ public class PhotoRequestSuccessActivity extends BaseActivity implements
 	void loadDevices() {
 
 		boolean exist = false;
-		devices = deviceStore.listReminders(true);
+		List<Reminder> reminders = deviceStore.listReminders(true);
+		devices = new ArrayList<Reminder>();
 		brandNames = new ArrayList<String>();
-		for (int i = 0; i < devices.size(); i++) {
-			Reminder cur = devices.get(i);
+		for (int i = 0; i < reminders.size(); i++) {
+			Reminder cur = reminders.get(i);
 			// Reminders without a channel get no row.
 			if (cur.getChannel() == null)
 				continue;
@@ -61,11 +62,11 @@ public class PhotoRequestSuccessActivity extends BaseActivity implements
 			}
 			if (!exist) {
 				brandNames.add(cur.getChannel().getLabel());
+				devices.add(cur);
 			}
 		}
 		deviceList.setFastScrollEnabled(true);
-		// Rows come from brandNames, not devices. Once a reminder is skipped or merged, row i no
-		// longer matches devices.get(i).
+		// devices holds the reminder of each row, so row i matches devices.get(i).
 		ArrayAdapter<String> deviceAdapt = new IndexedArrayAdapter(this,
 				R.layout.item_textview, brandNames);
 		deviceList.setAdapter(deviceAdapt);

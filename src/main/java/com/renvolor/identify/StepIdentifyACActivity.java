@@ -77,7 +77,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 	{
 		if ( (this.state == RemoteKey.kEnd) || (this.state == RemoteKey.kTempUp) ) {
 			if ( true == bMatch ) {
-				if(codeIndex < this.codes.size()) {
+				if(this.codes != null && codeIndex >= 0 && codeIndex < this.codes.size()) {
 					ToastUtil.showToast(this, getString(R.string.stepidentify_toast_matchSucceed));
 					stepImage.setClickable(false);
 					Intent intent = new Intent(this, TakePhotoSuccessActivity.class);
@@ -87,7 +87,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 				}
 			}
 			this.codeIndex++;
-			if (this.codeIndex >= this.codes.size()) {
+			if (this.codes == null || this.codeIndex >= this.codes.size()) {
 				this.state = RemoteKey.kEnd;
 				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_noMoreOptions));
 				return;
@@ -97,7 +97,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 		} else {
 			if ( false == bMatch ) {
 				this.codeIndex++;
-				if (this.codeIndex >= this.codes.size()) {
+				if (this.codes == null || this.codeIndex >= this.codes.size()) {
 					this.state = RemoteKey.kEnd;
 					ToastUtil.showToast(this, getString(R.string.stepidentify_toast_noMoreOptions));
 					return;
@@ -171,7 +171,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
 	 */
 	private boolean sendCurrentCode() {
 		boolean result= false;
-		if (this.codeIndex >= 0 && this.codeIndex < this.codes.size()) {
+		if (this.codes != null && this.codeIndex >= 0 && this.codeIndex < this.codes.size()) {
 			Channel code = this.codes.get(this.codeIndex);
 			try {
 				Log.d("KUKOO", "BEGIN");
@@ -192,7 +192,7 @@ public class StepIdentifyACActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 }
-                Log.d("KUKOO", boardInfo);
+                Log.d("KUKOO", String.valueOf(boardInfo));
                 // Only the power step loads the IR data, and it starts from an empty state string.
                 // The mode and temperature steps reuse what was loaded here, so power must be sent
                 // first for each code; the step order keeps this.

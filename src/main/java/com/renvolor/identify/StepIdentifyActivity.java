@@ -64,6 +64,10 @@ public class StepIdentifyActivity extends BaseActivity implements View.OnClickLi
 				(this.currentCode.getSubtitle().equals("")||this.currentCode.getUrl().equals(""))) {
 			this.currentCode = this.currentCode.getPrev();
 		}
+		if (this.currentCode == null) {
+			ToastUtil.showToast(this, getString(R.string.stepidentify_toast_noMoreOptions));
+			return;
+		}
 
 		// A null-title node with no branches, reached after at least one yes, is a match. Any
 		// other null-title node means the tree has run out.

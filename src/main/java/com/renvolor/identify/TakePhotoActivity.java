@@ -588,10 +588,12 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
         }
         intent.putExtra("Device", deviceType);
         intent.putExtra("Brand", brandName);
-        if (this.firstTask != null && this.firstTask.getTaskId() > 0) {
+        if (this.firstTask != null && this.firstTask.getTaskId() != null
+                && this.firstTask.getTaskId() > 0) {
             intent.putExtra("PicId1", this.firstTask.getTaskId());
         }
-        if (this.secondTask != null && this.secondTask.getTaskId() > 0) {
+        if (this.secondTask != null && this.secondTask.getTaskId() != null
+                && this.secondTask.getTaskId() > 0) {
             intent.putExtra("PicId2", this.secondTask.getTaskId());
         }
         startActivity(intent);

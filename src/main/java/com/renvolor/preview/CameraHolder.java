@@ -77,6 +77,7 @@ public class CameraHolder {
 					camera = Camera.open();
 				} catch (RuntimeException e) {
 					Log.e("CameraHolder", "reconnect failed.");
+					return result;
 				}
 				camera.setParameters(parameters);
 			}

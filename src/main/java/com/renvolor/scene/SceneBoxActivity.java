@@ -150,7 +150,8 @@ public class SceneBoxActivity extends BaseSceneActivity implements
 				handler.sendEmptyMessage(4);
 				return true;
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			handler.removeMessages(3);
 			handler.removeMessages(4);
 			activity_box_left.setActivated(false);

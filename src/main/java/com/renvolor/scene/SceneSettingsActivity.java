@@ -152,7 +152,7 @@ public class SceneSettingsActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		if (v.getId() == R.id.back_btn) {
 			onBackPressed();
-		} else {
+		} else if (scene != null) {
 			Intent intent = new Intent(this, EditSceneSettingItemActivity.class);
 			intent.putExtra("scene_id", scene.getId());
 			// Each row sends a first and a second button id. With the ids above: power 0 and 0,
@@ -183,6 +183,8 @@ public class SceneSettingsActivity extends BaseActivity implements View.OnClickL
 	public void onResume() {
 		super.onResume();
 		// Rereads the flags on return from an edit screen, so the rows show the updated devices.
-		refreshDeviceNames();
+		if (scene != null) {
+			refreshDeviceNames();
+		}
 	}
 }

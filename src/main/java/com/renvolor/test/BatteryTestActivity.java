@@ -27,8 +27,8 @@ public class BatteryTestActivity extends Activity {
 	 * count and running are shared between the click listeners and the transmit thread.
 	 */
 	Thread transmitThread = new Thread(new TransmitThread(this));
-	int count=0;
-	boolean running = false;
+	volatile int count=0;
+	volatile boolean running = false;
 	private Button stopButton,endButton;
 	EditText countInput;
 	

@@ -21,7 +21,11 @@ class CountdownClickListener implements View.OnClickListener {
 		if (activity.countInput.getText() != null) {
 			String countString = activity.countInput.getText().toString();
 			if (countString != null && !countString.isEmpty()) {
-				activity.count = Integer.parseInt(countString);
+				try {
+					activity.count = Integer.parseInt(countString);
+				} catch (NumberFormatException e) {
+					activity.count = 0;
+				}
 			}
 		}
 		// running is set before the thread starts, since the loop exits at once while running is

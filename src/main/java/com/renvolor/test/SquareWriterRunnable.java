@@ -13,15 +13,19 @@ class SquareWriterRunnable implements Runnable {
 		double delta = 1000000d / player.sampleRate;
 		// Samples per half period, rounded. At 1000 Hz: 500 µs / 22.68 µs ≈ 22.05, which becomes
 		// 22.
+		if (player.frequency == 0) {
+			player.buffer = new short[2];
+			return;
+		}
 		int samplesPerWavelength = (int) (1000000 / player.frequency / 2 / delta + 0.5);
 		player.buffer = new short[samplesPerWavelength*4];
 		int sintime = 0;
-		// The loop covers only the first half of the array. The rest keeps Java's default zeros.
-		for (int counter = 0; counter < samplesPerWavelength * 2; counter++) {
-			if (sintime % 2 == 0 && counter < samplesPerWavelength * 2) {
+		// The loop covers the whole array: one half period high, then one half period low.
+		for (int counter = 0; counter < samplesPerWavelength * 4; counter++) {
+			if ((sintime / samplesPerWavelength) % 2 == 0 && counter < samplesPerWavelength * 4) {
 				player.buffer[counter++] = player.maxValue;
 				player.buffer[counter] = player.maxValue;
-			} else if (sintime % 2 == 1 && counter < samplesPerWavelength * 2) {
+			} else if ((sintime / samplesPerWavelength) % 2 == 1 && counter < samplesPerWavelength * 4) {
 				player.buffer[counter++] = player.minValue;
 				player.buffer[counter] = player.minValue;
 			} else if (counter >= samplesPerWavelength * 2) {

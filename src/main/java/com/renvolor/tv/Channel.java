@@ -53,7 +53,7 @@ public class Channel implements Serializable{
 	public List<ProgramEntry> getProgramsAfter(Date date) {
 		List<ProgramEntry> result = new LinkedList<ProgramEntry>();
 		long time = date.getTime();
-		programIterator = programs.iterator();
+		Iterator<ProgramEntry> programIterator = programs.iterator();
 		ProgramEntry program;
 		while (programIterator.hasNext()) {
 			program = programIterator.next();
@@ -70,7 +70,7 @@ public class Channel implements Serializable{
 	 * Returns 0 when there are no programs.
 	 */
 	public Long getLastEndTime() {
-		programIterator = programs.iterator();
+		Iterator<ProgramEntry> programIterator = programs.iterator();
 		ProgramEntry program;
 		Long max=0L;
 		while (programIterator.hasNext()) {
@@ -151,7 +151,7 @@ public class Channel implements Serializable{
 	public ProgramEntry findProgramAt(Date date) {
 		long time = date.getTime();
 		ProgramEntry program = null;
-		programIterator = programs.iterator();
+		Iterator<ProgramEntry> programIterator = programs.iterator();
 		while (programIterator.hasNext()) {
 			program = programIterator.next();
 			// The interval includes its start but not its end, so a program stops being current

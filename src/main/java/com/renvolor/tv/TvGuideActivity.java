@@ -613,7 +613,8 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 			}
 		}
 
-		return mControllerCable.pressButton(this, action);
+		return mControllerCable != null
+				&& mControllerCable.pressButton(this, action);
 	}
 
 	@Override

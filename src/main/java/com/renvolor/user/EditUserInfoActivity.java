@@ -26,7 +26,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.normelor.lib.aquery.AndQuery;
 import org.normelor.lib.base.BaseActivity;
 import org.normelor.lib.util.AppUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -196,26 +195,29 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                         photoPath = mCutUri.getPath();
                         // 剪切的图片路径
                     }
-                    // Fallback when the Uri gives no bitmap. The bitmap is saved, Base64-encoded,
-                    // stored with setPhone and sent as updateProfile's last argument only.
+                    // The "data" extra is the fallback when the Uri gives no bitmap. The bitmap is
+                    // saved, Base64-encoded, stored with setPhone and sent as updateProfile's last
+                    // argument only.
                     if (bit == null) {
                         Bundle bundle = data.getExtras();
                         if (bundle != null) {
                             bit = (Bitmap) bundle.get("data");
-                            String mFolderPath = getActivity()
-                                    .getFilesDir().getAbsolutePath()  + File.separator + "dcim" + File.separator;
-                            // File name is the current millisecond count plus ".jpg" under
-                            // files/dcim.
-                            String mImagePath = mFolderPath + System.currentTimeMillis() + ".jpg";
-                            PhotoUtil.saveBitmap(bit, mFolderPath,
-                                    mImagePath);
-                            photoPath = mImagePath;
-                            photoUrl = ImageUtils.encodeBitmapToBase64(bit);
-                            UserManager.setPhone(photoUrl);
-                            UserManager.updateProfile(null, null, null, photoUrl);
                         }
-                        ((AndQuery) aq.find(R.id.edit_photo)).image(photoPath);
                     }
+                    if (bit != null) {
+                        String mFolderPath = getActivity()
+                                .getFilesDir().getAbsolutePath()  + File.separator + "dcim" + File.separator;
+                        // File name is the current millisecond count plus ".jpg" under
+                        // files/dcim.
+                        String mImagePath = mFolderPath + System.currentTimeMillis() + ".jpg";
+                        PhotoUtil.saveBitmap(bit, mFolderPath,
+                                mImagePath);
+                        photoPath = mImagePath;
+                        photoUrl = ImageUtils.encodeBitmapToBase64(bit);
+                        UserManager.setPhone(photoUrl);
+                        UserManager.updateProfile(null, null, null, photoUrl);
+                    }
+                    aq.id(R.id.edit_photo).image(photoPath);
                     break;
                 case REQUEST_USERNAME:
                     // Every item screen returns its text under "UserItem".

@@ -207,7 +207,7 @@ import com.renvolor.util.PreferenceStore;
 		if (prefs.getBoolean("AutoLogin", false)) {
 			String userName = UserManager.getSavedUserName();
 			String password = UserManager.getSavedPassword();
-			if (userName != null || password != null) {		
+			if (userName != null && password != null) {		
 				login(userName, password);
 			}
 		}

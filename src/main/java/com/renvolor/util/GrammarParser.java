@@ -1,6 +1,7 @@
 package com.renvolor.util;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -89,6 +90,7 @@ public class GrammarParser {
     		node = parent;
     		parent = parent.getParent();
     	}
+    	if (parent == null) return null;
     	List<GrammarNode> children = parent.getChildren();
     	for (int i=0; i < children.size(); i++) {
     		if (node == children.get(i)) {
@@ -291,12 +293,14 @@ public class GrammarParser {
     	if (this.rootNodes != null) this.rootNodes.clear();
     	this.rootNodes = new ArrayList<GrammarNode>();
     	this.nameCounter = 0;
+    	this.nodeCache = new HashMap<String, GrammarNode>();
     	
         List<String> rootNames = new ArrayList<String>();
+        BufferedReader reader = null;
 
         try 
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             String line = null;
 
             while ((line = reader.readLine()) != null) 
@@ -338,6 +342,10 @@ public class GrammarParser {
 
         } catch (Exception e) {
         	e.printStackTrace();
+        	if (reader != null) {
+        		try { reader.close(); } catch (IOException ce) { }
+        	}
+        	return false;
         }
 
         for (int i = 0; i < rootNames.size(); i++)

@@ -17,7 +17,7 @@ public class ImageUtils {
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 	
-	static public Bitmap loadScaledBitmap(String avatarUrl, final int maxWidth) {
+	static synchronized public Bitmap loadScaledBitmap(String avatarUrl, final int maxWidth) {
 		BitmapLoader loader = new BitmapLoader(avatarUrl);
 		cachedBitmap = null;
 		Thread loaderThread = new Thread(loader);
@@ -26,12 +26,14 @@ public class ImageUtils {
 			loaderThread.join();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return null;
 		}
 		if (cachedBitmap != null) {
 			Matrix matrix = new Matrix();
-            float scale = 150f / cachedBitmap.getHeight();
+            float scale = (float) maxWidth / cachedBitmap.getHeight();
             if (cachedBitmap.getHeight() < cachedBitmap.getWidth())
-            	scale = 150f / cachedBitmap.getWidth();
+            	scale = (float) maxWidth / cachedBitmap.getWidth();
             matrix.postScale(scale, scale);
             cachedBitmap = Bitmap.createBitmap(
 			        cachedBitmap, 0, 0, 

@@ -657,9 +657,12 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
             this.previewHeight = size.height;
 
             FileOutputStream outstr = new FileOutputStream(path);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 85, outstr);
-            bmp.recycle();
-            outstr.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 85, outstr);
+                bmp.recycle();
+            } finally {
+                outstr.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -58,14 +58,22 @@ public class PhotoUtil {
 		 dirFile.mkdir();
 		}
 		File f = new File(filePath);
+		FileOutputStream fOut = null;
 		try {
 			f.createNewFile();
-			FileOutputStream fOut = new FileOutputStream(f);
+			fOut = new FileOutputStream(f);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

@@ -69,6 +69,9 @@ public class HeaderGridView extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (fixedAdapter != null) {
+			fixedAdapter.release();
+		}
 		fixedAdapter = adapter == null ? null : new FixedAdapter(adapter);
 		super.setAdapter(fixedAdapter);
 	}
@@ -130,11 +133,16 @@ public class HeaderGridView extends GridView {
 	 */
 	private class FixedAdapter extends BaseAdapter {
 		private final ListAdapter adapter;
+		private final ChangeForwarder forwarder = new ChangeForwarder();
 		int numColumns = 1;
 
 		FixedAdapter(ListAdapter adapter) {
 			this.adapter = adapter;
-			adapter.registerDataSetObserver(new ChangeForwarder());
+			adapter.registerDataSetObserver(forwarder);
+		}
+
+		void release() {
+			adapter.unregisterDataSetObserver(forwarder);
 		}
 
 		void setNumColumns(int columns) {

@@ -105,7 +105,8 @@ public class ClassifyListView extends RelativeLayout {
  			time = calendar.getTimeInMillis()- 60*1000*settings.getStatus();
  		}else{
  			// the program day has already passed this month, so move on to the next month
- 			time = calendar.getTimeInMillis()- 60*1000*settings.getStatus() + 31L*24*60*60*1000;
+ 			calendar.add(Calendar.MONTH, 1);
+ 			time = calendar.getTimeInMillis()- 60*1000*settings.getStatus();
  		}
 
  		SystemOut.print("------ time---"+time);
@@ -118,7 +119,7 @@ public class ClassifyListView extends RelativeLayout {
  		intent.putExtra("id", id);
  		SystemOut.print("------ id---"+id);
  		PendingIntent sender = PendingIntent.getBroadcast(context, id,
-        intent,0);  
+        intent,PendingIntent.FLAG_UPDATE_CURRENT);  
  		
  		 AlarmManager am;  
          am =(AlarmManager)context.getSystemService(context.ALARM_SERVICE);  

@@ -224,6 +224,7 @@ public class SectionScroller {
 				
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (touchActive) {
 					touchActive = false;
 					selectedIndex = -1;

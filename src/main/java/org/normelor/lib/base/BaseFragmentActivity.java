@@ -176,7 +176,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
         // There is no back stack entry here, unlike BaseFragment.changeFragment, so Back does not
         // bring the replaced fragment back.
-        ft.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 			ft.replace(resId, to);
 			ft.commit();

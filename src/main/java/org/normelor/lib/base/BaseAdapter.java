@@ -111,6 +111,7 @@ public class BaseAdapter<T> extends AndAdapter<T> {
 	public void setItems(List<T> objects) {
 		this.objects = new ArrayList<T>();
 		addItems(objects);
+		notifyDataSetChanged();
 	}
 
 	public void setItems(T... objects) {

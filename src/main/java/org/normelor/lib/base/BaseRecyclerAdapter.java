@@ -100,6 +100,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         // This starts a fresh ArrayList, detaching any list passed in earlier.
         this.objects = new ArrayList<T>();
         addItems(objects);
+        notifyDataSetChanged();
     }
 
     public void setItems(T... objects) {

@@ -45,10 +45,12 @@ public class UponAudio {
             return;
         }
         MediaPlayer player = new MediaPlayer();
+        AssetFileDescriptor fd = null;
         try {
-            AssetFileDescriptor fd = c.getResources().openRawResourceFd(resId);
+            fd = c.getResources().openRawResourceFd(resId);
             if (fd == null) {
                 Log.d("UponAudio", "can not open raw resource " + resId);
+                player.release();
                 return;
             }
             player.setAudioStreamType(3);
@@ -59,7 +61,10 @@ public class UponAudio {
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     Log.d("UponAudio", "background music " + resId + " prepared");
-                    UponAudio.resId2Player.put(Integer.valueOf(resId), mp);
+                    if (UponAudio.resId2Player.putIfAbsent(Integer.valueOf(resId), mp) != null) {
+                        mp.release();
+                        return;
+                    }
                     mp.start();
                 }
             });
@@ -72,9 +77,17 @@ public class UponAudio {
             });
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             fd.close();
+            fd = null;
             player.prepareAsync();
         } catch (Exception e) {
             Log.d("UponAudio", "create failed:", e);
+            player.release();
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -115,6 +128,7 @@ public class UponAudio {
                 resId2SoundId.put(Integer.valueOf(resId), Integer.valueOf(soundId));
             } else {
                 Log.d("UponAudio", "load effect " + resId + " failed");
+                return;
             }
         }
         waitCount = 0;
@@ -147,6 +161,7 @@ public class UponAudio {
 
     public static void release() {
         soundPool.release();
+        soundPool = new SoundPool(5, 3, 0);
         resId2SoundId.clear();
         resId2StreamId.clear();
         if (resId2Player.size() > 0) {
@@ -171,7 +186,9 @@ public class UponAudio {
 
     public static void stopBkgMusic(int resId) {
         if (resId2Player.containsKey(Integer.valueOf(resId))) {
-            ((MediaPlayer) resId2Player.get(Integer.valueOf(resId))).stop();
+            MediaPlayer player = (MediaPlayer) resId2Player.remove(Integer.valueOf(resId));
+            player.stop();
+            player.release();
         }
     }
 

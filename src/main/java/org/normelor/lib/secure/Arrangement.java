@@ -46,7 +46,7 @@ public class Arrangement {
 	}
 
 	public StringBuilder getSignatureValue(StringBuilder mSuilder){
-		if(this.mSuilder==null){
+		if(mSuilder!=null){
 			String nonce = randomString(6);
 			long timestamp = System.currentTimeMillis();
 			String signature = doSignature(nonce, timestamp);
@@ -64,7 +64,7 @@ public class Arrangement {
 		}
 		char [] randBuffer= new char[length];
 		for (int i=0; i<randBuffer.length; i++) {
-			randBuffer[i]= numbersAndLetters[randGen.nextInt(71)];
+			randBuffer[i]= numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
 		}
 		return new String(randBuffer);
 	}

@@ -89,14 +89,18 @@ public class ApkUtil {
 				Environment.MEDIA_MOUNTED)) {
 			URL url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			InputStream is = null;
+			FileOutputStream fos = null;
+			BufferedInputStream bis = null;
+			try {
 			conn.setConnectTimeout(5 * 1000);
 			// 获取到文件的大小
 			pd.setMax(conn.getContentLength());
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			File file = new File(Environment.getExternalStorageDirectory(),
 					"wt_updata.apk");
-			FileOutputStream fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(is);
+			fos = new FileOutputStream(file);
+			bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
 			int len;
 			int total = 0;
@@ -107,9 +111,25 @@ public class ApkUtil {
 				pd.setProgress(total);
 			}
 			fos.close();
-			bis.close();
-			is.close();
+			fos = null;
 			return file;
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} finally {
+					try {
+						if (bis != null) {
+							bis.close();
+						} else if (is != null) {
+							is.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
+				}
+			}
 		} else {
 			return null;
 		}

@@ -20,12 +20,17 @@ public class ZipUtil {
 	public static void unZipFile(String zipPath, String destDir) throws IOException {
 		File dest = new File(destDir);
 		dest.mkdirs();
+		String destPath = dest.getCanonicalPath();
 		ZipFile zip = new ZipFile(zipPath);
 		try {
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File file = new File(dest, entry.getName());
+				String filePath = file.getCanonicalPath();
+				if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator)) {
+					throw new IOException("Zip entry outside destination directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;

@@ -41,7 +41,7 @@ public class TabRecyclerView extends RecyclerView {
 		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 				float distanceY) {
-			return Math.abs(distanceX) >= 0.0F;
+			return Math.abs(distanceY) > Math.abs(distanceX);
 		}
 
 		@Override

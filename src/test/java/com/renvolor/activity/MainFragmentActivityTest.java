@@ -18,6 +18,7 @@ import com.renvolor.data.InputSource;
 import com.renvolor.test.AudioTestActivity;
 import com.yidiwpaizhao.remote.R;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -62,6 +63,19 @@ public class MainFragmentActivityTest {
 
 		List<String> texts = Start.visibleTexts(activity.findViewById(R.id.pager));
 		assertTrue(texts.toString(), texts.contains("Bedroom"));
+	}
+
+	@Test
+	public void deviceUsedFortyFiveDaysAgoReadsOneMonthAgo() {
+		InputSource tv = new InputSource("Bedroom", "TV", "Sony", "KDL-40");
+		Calendar used = Calendar.getInstance();
+		used.add(Calendar.DAY_OF_MONTH, -45);
+		tv.setAlias(used.get(Calendar.YEAR) + "-" + (used.get(Calendar.MONTH) + 1) + "-" + used.get(Calendar.DAY_OF_MONTH) + " 0:0");
+		ServiceProvider.getInstance().getLocalStore().addItem(tv);
+		MainFragmentActivity activity = launch();
+
+		List<String> texts = Start.visibleTexts(activity.findViewById(R.id.pager));
+		assertTrue(texts.toString(), texts.contains("使用于1个月 前"));
 	}
 
 	@Test

@@ -115,4 +115,17 @@ public class AlarmAlertTest {
 		assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
 		assertNull(shadowOf(notificationManager).getNotification(id));
 	}
+
+	@Test
+	public void alarmDeletedBeforeItsAlertOpensShowsItsLabel() {
+		int id = insertAlarm("午睡");
+		app.sendBroadcast(new Intent(app, AlarmReceiver.class).setAction("com.renvolor.deskclock.ALARM_ALERT").putExtra("alarm_id", id));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		app.getContentResolver().delete(ContentUris.withAppendedId(AlarmContract.CONTENT_URI, id), null, null);
+
+		AlarmAlertFullScreen alert = Robolectric.buildActivity(AlarmAlertFullScreen.class, started).setup().get();
+		assertEquals("午睡", ((TextView) alert.findViewById(R.id.alertTitle)).getText().toString());
+		assertFalse(alert.findViewById(R.id.snooze).isEnabled());
+	}
 }

@@ -124,4 +124,14 @@ public class DeviceACActivityTest extends RemoteTestSupport {
 		press(screen, R.id.ac_command_heat_up);
 		assertArrayEquals(frame(800, 1280), IrEmitterShadow.sent.get(IrEmitterShadow.sent.size() - 1));
 	}
+
+	@Test
+	public void settingsWhileOffLeavesTheAcOff() {
+		DeviceACActivity screen = openAc(saveAc()).get();
+		press(screen, R.id.ac_setting_btn);
+		press(screen, R.id.ac_command_power);
+
+		assertEquals(sent(), 1, IrEmitterShadow.sent.size());
+		assertArrayEquals(frame(600, 1000), IrEmitterShadow.sent.get(0));
+	}
 }

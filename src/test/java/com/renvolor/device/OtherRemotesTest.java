@@ -75,6 +75,24 @@ public class OtherRemotesTest extends RemoteTestSupport {
 	}
 
 	@Test
+	public void fanSweepKeySendsOnlySweep() throws Exception {
+		DeviceFanActivity fan = open(save("FAN", "MIDEA", "F1", "POWER:uPD6121G:08 00 01", "SWEPT:uPD6121G:08 00 03"));
+		fan.findViewById(R.id.fan_command_sweep_wind).performClick();
+
+		assertEquals(sent(), 1, IrEmitterShadow.sent.size());
+		assertArrayEquals(frame("uPD6121G", "08 00 03"), IrEmitterShadow.sent.get(0));
+	}
+
+	@Test
+	public void amplifierOkKeySendsOk() throws Exception {
+		DevicePAActivity amplifier = open(save("PA", "YAMAHA", "A1", "OK:uPD6121G:7A 85 2A"));
+		amplifier.findViewById(R.id.pa_ok).performClick();
+
+		assertEquals(sent(), 1, IrEmitterShadow.sent.size());
+		assertArrayEquals(frame("uPD6121G", "7A 85 2A"), IrEmitterShadow.sent.get(0));
+	}
+
+	@Test
 	public void catalogueFanSpeedKeySendsItsOwnFrame() throws Exception {
 		InputSource fan = save("FAN", "MIDEA", "FS40-13ER", "POWER:NO-SUCH-PROTOCOL:00:100 200 300 400");
 		Robolectric.buildActivity(DeviceSettingsActivity.class, new Intent().putExtra("device_id", fan.getId())).setup()

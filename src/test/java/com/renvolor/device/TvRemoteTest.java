@@ -119,6 +119,15 @@ public class TvRemoteTest extends RemoteTestSupport {
 	}
 
 	@Test
+	public void setTopBoxTvButtonSendsTvOnTheFirstPage() throws Exception {
+		CableOcnActivity box = open(save("CABLE", "SH", "东方有线", "TV:uPD6121G:48 B7 0C", "RETURN:uPD6121G:48 B7 1C"));
+		box.findViewById(R.id.cable_tv).performClick();
+
+		assertEquals(sent(), 1, IrEmitterShadow.sent.size());
+		assertArrayEquals(frame("uPD6121G", "48 B7 0C"), IrEmitterShadow.sent.get(0));
+	}
+
+	@Test
 	public void eachTypeOpensItsScreenByMakerAndModel() {
 		Object[][] cases = {
 				{"TV", "SONY", "KDL-40", DeviceTVActivity.class}, {"TV", "XIAOMI", "L55M", DeviceSmartTVActivity.class},

@@ -2,6 +2,7 @@ package com.renvolor.identify;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IrEmitterShadow.class)
@@ -64,5 +66,21 @@ public class StepIdentifyACActivityTest extends TestState.WithServer {
 		assertEquals(candidates.get(1).getRegion(), saved.getDescription());
 		assertEquals(candidates.get(1).getLanguage(), saved.getBrand());
 		assertEquals(DeviceACActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aBrandWithoutRemotesRunsOutOfOptions() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StepIdentifyACActivity.class)
+				.putExtra("Device", "AC").putExtra("Brand", "NOSUCHBRAND");
+		StepIdentifyACActivity screen = Robolectric.buildActivity(StepIdentifyACActivity.class, intent).setup().get();
+		shadowOf(getMainLooper()).idle();
+		for (int step = 0; step < 3; step++) {
+			press(screen, R.id.step_img);
+			press(screen, R.id.step_yes);
+		}
+
+		assertTrue(IrEmitterShadow.sent.isEmpty());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals(screen.getString(R.string.stepidentify_toast_noMoreOptions), ShadowToast.getTextOfLatestToast());
 	}
 }

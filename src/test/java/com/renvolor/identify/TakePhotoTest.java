@@ -20,6 +20,7 @@ import com.renvolor.Start;
 import com.renvolor.TestState;
 import com.renvolor.activity.MainFragmentActivity;
 import com.renvolor.app.ServiceProvider;
+import com.renvolor.data.Channel;
 import com.renvolor.data.Reminder;
 import com.renvolor.preview.PreviewBuffer;
 import com.yidiwpaizhao.remote.R;
@@ -135,5 +136,21 @@ public class TakePhotoTest extends TestState.WithServer {
 		idle();
 
 		assertEquals(0, ServiceProvider.getInstance().getLocalStore().listReminders(false).size());
+	}
+
+	@Test
+	public void aRowOpensItsOwnRequestAfterARepeatedModelIsMerged() throws Exception {
+		String[] labels = { "UA55ES8000", "UA55ES8000", "KDL-40EX520" };
+		for (int i = 0; i < labels.length; i++) {
+			Reminder request = new Reminder("TV", "SAMSUNG", 2L * i, 2L * i + 1);
+			ServiceProvider.getInstance().getLocalStore().saveReminder(request);
+			request.setChannel(new Channel("TV", "SAMSUNG", labels[i], "", ""));
+			ServiceProvider.getInstance().getLocalStore().updateReminder(request);
+		}
+		PhotoRequestSuccessActivity list = Robolectric.buildActivity(PhotoRequestSuccessActivity.class).setup().get();
+		idle();
+		AddDeviceTest.clickItem(list.getWindow().getDecorView(), R.id.photo_device_list, "KDL-40EX520");
+		follow((Activity) list, TakePhotoSuccessActivity.class);
+		assertEquals("KDL-40EX520", TakePhotoSuccessActivity.channel.getLabel());
 	}
 }

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,6 +90,16 @@ public class TvGuideActivityTest extends TestState.WithServer {
 		ActivityController<TvGuideActivity> controller = Robolectric.buildActivity(TvGuideActivity.class, intent).setup();
 		await(controller.get().findViewById(R.id.progress_bar));
 		return controller;
+	}
+
+	@Test
+	public void volumeKeyInAGuideWithoutSetTopBoxSendsNothing() throws Exception {
+		TvGuideActivity guide = Robolectric.buildActivity(TvGuideActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TvGuideActivity.class)).setup().get();
+		await(guide.findViewById(R.id.progress_bar));
+
+		assertTrue(guide.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(IrEmitterShadow.sent.isEmpty());
 	}
 
 	/** The guide's row of a channel in a group, bound by its adapter. */

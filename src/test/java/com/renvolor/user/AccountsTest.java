@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +25,8 @@ import com.umeng.fb.FeedbackAgent;
 import com.umeng.socialize.controller.UMSocialService;
 import com.yidiwpaizhao.remote.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -113,6 +118,20 @@ public class AccountsTest extends TestState.WithServer {
 		UserManager.setSessionToken(null);
 		assertTrue(UserManager.isOnline());
 		assertEquals("Captain", UserManager.getSessionToken());
+	}
+
+	@Test
+	public void croppedPhotoBecomesTheProfilePhoto() throws Exception {
+		assertTrue(UserManager.login("demo", "demo123"));
+		EditUserInfoActivity profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+		File cropped = new File(profile.getFilesDir(), "crop.jpg");
+		try (FileOutputStream out = new FileOutputStream(cropped)) {
+			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		profile.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+
+		assertFalse(TextUtils.isEmpty(UserManager.getPhone()));
+		assertEquals(1, new File(profile.getFilesDir(), "dcim").list().length);
 	}
 
 	@Test

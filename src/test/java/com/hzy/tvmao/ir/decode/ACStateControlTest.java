@@ -49,4 +49,15 @@ public class ACStateControlTest {
 		assertEquals(0, control.getACCurModel().getModeState());
 		assertEquals(2, control.changeACModel());
 	}
+
+	@Test
+	public void modeWhoseSpeedsAreAllDroppedKeepsItsLaterRules() {
+		assertEquals(-1, control("1501:S&0,1,2,3|T&16").getACCurModel().setTemperature(16));
+		assertEquals(-1, control("1501:S&0,1,2,3|T").getACCurModel().getTempState());
+	}
+
+	@Test
+	public void directionsWithoutAnExactZeroAreFixedOnly() {
+		assertEquals(ACStateControl.UDWindDirectType.UDDIRECT_ONLY_FIX, control("1506:1,10").getCurUDDirectType());
+	}
 }

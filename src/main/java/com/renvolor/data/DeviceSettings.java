@@ -7,87 +7,87 @@ import com.renvolor.app.ServiceProvider;
  * are static while the getters are instance methods reading that same shared state.
  */
 public class DeviceSettings {
-    private static int status = 0;
-    private static int type = 0;
-    private static int volume = 0;
-    private static int mode = 0;
-    private static int brightness = 0;
-    private static int zone = 0;
-    private static String userName = null;
-    private static String password = null;
-    private static String token = null;
+    private static int foreMinutes = 0;
+    private static int hour = 0;
+    private static int minute = 0;
+    private static int endHour = 0;
+    private static int endMinute = 0;
+    private static int dayOfMonth = 0;
+    private static String deviceName = null;
+    private static String channel = null;
+    private static String program = null;
     private DeviceManager manager;
 
-    public static void setStatus(int status) {
-        DeviceSettings.status = status;
+    public static void setForeMinutes(int foreMinutes) {
+        DeviceSettings.foreMinutes = foreMinutes;
     }
 
-    public static void setUserName(String userName) {
-        DeviceSettings.userName = userName;
+    public static void setDeviceName(String deviceName) {
+        DeviceSettings.deviceName = deviceName;
     }
 
-    public static void setType(int type) {
-        DeviceSettings.type = type;
+    public static void setHour(int hour) {
+        DeviceSettings.hour = hour;
     }
 
-    public static void setPassword(String password) {
-        DeviceSettings.password = password;
+    public static void setChannel(String channel) {
+        DeviceSettings.channel = channel;
     }
 
-    public static void setVolume(int volume) {
-        DeviceSettings.volume = volume;
+    public static void setMinute(int minute) {
+        DeviceSettings.minute = minute;
     }
 
-    public static void setToken(String token) {
-        DeviceSettings.token = token;
+    public static void setProgram(String program) {
+        DeviceSettings.program = program;
     }
 
-    public static void setMode(int mode) {
-        DeviceSettings.mode = mode;
+    public static void setEndHour(int endHour) {
+        DeviceSettings.endHour = endHour;
     }
 
-    public static void setBrightness(int brightness) {
-        DeviceSettings.brightness = brightness;
+    public static void setEndMinute(int endMinute) {
+        DeviceSettings.endMinute = endMinute;
     }
 
-    public static void setZone(int zone) {
-        DeviceSettings.zone = zone;
+    public static void setDayOfMonth(int dayOfMonth) {
+        DeviceSettings.dayOfMonth = dayOfMonth;
     }
 
-    public int getVolume() {
-        return volume;
+    public int getMinute() {
+        return minute;
     }
 
-    public int getType() {
-        return type;
+    public int getHour() {
+        return hour;
     }
 
-    public int getBrightness() {
-        return brightness;
+    public int getEndMinute() {
+        return endMinute;
     }
 
-    public int getMode() {
-        return mode;
+    public int getEndHour() {
+        return endHour;
     }
 
-    public int getStatus() {
-        return status;
+    public int getForeMinutes() {
+        return foreMinutes;
     }
 
-    public String getToken() {
-        return token;
+    public String getProgram() {
+        return program;
     }
 
-    public String getPassword() {
-        return password;
+    public String getChannel() {
+        return channel;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getDeviceName() {
+        return deviceName;
     }
 
-    public int getZone() {
-        return zone;
+    public int getDayOfMonth() {
+        return dayOfMonth;
     }
 
     /**

@@ -493,21 +493,21 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
                 alarmColumns[4] + "=? and " +
                 alarmColumns[5] + "=? and " +
                 alarmColumns[6] + "=?";
-        // The DeviceSettings getters fill the alarm columns in this order: user name, password,
-        // token, zone, type, volume, then mode, brightness and status for the non-key columns.
-        String[] selectionArgs = new String[] {ds.getUserName(), ds.getPassword(), ds.getToken(),
-                String.valueOf(ds.getZone()), String.valueOf(ds.getType()), String.valueOf(ds.getVolume())};
+        // The DeviceSettings getters fill the alarm columns in their order; end hour, end minute
+        // and fore minutes are the non-key columns.
+        String[] selectionArgs = new String[] {ds.getDeviceName(), ds.getChannel(), ds.getProgram(),
+                String.valueOf(ds.getDayOfMonth()), String.valueOf(ds.getHour()), String.valueOf(ds.getMinute())};
         Cursor cursor = db.query("user_alarm_tb", alarmColumns, selection, selectionArgs, null, null, null);
         ContentValues newValues = new ContentValues();
-        newValues.put(alarmColumns[1], ds.getUserName());
-        newValues.put(alarmColumns[2], ds.getPassword());
-        newValues.put(alarmColumns[3], ds.getToken());
-        newValues.put(alarmColumns[4], ds.getZone());
-        newValues.put(alarmColumns[5], ds.getType());
-        newValues.put(alarmColumns[6], ds.getVolume());
-        newValues.put(alarmColumns[7], ds.getMode());
-        newValues.put(alarmColumns[8], ds.getBrightness());
-        newValues.put(alarmColumns[9], ds.getStatus());
+        newValues.put(alarmColumns[1], ds.getDeviceName());
+        newValues.put(alarmColumns[2], ds.getChannel());
+        newValues.put(alarmColumns[3], ds.getProgram());
+        newValues.put(alarmColumns[4], ds.getDayOfMonth());
+        newValues.put(alarmColumns[5], ds.getHour());
+        newValues.put(alarmColumns[6], ds.getMinute());
+        newValues.put(alarmColumns[7], ds.getEndHour());
+        newValues.put(alarmColumns[8], ds.getEndMinute());
+        newValues.put(alarmColumns[9], ds.getForeMinutes());
 
         // The cursor is only used to test whether a matching row exists.
         if (cursor.getCount() == 0) {

@@ -130,7 +130,7 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 		}
 
 		if (mDeviceCable != null) {
-			DeviceSettings.setUserName(mDeviceCable.getDisplayName());
+			DeviceSettings.setDeviceName(mDeviceCable.getDisplayName());
 			mControllerCable = new RemoteController(mDeviceCable);
 		}
 		// mControllerTv is set only here, and only inside a complete scene. So sendSignal can read

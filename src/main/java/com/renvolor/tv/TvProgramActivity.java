@@ -73,7 +73,7 @@ public class TvProgramActivity extends BaseActivity implements View.OnClickListe
 		channel = ChannelExpandableAdapter.selectedChannel;
 		channel.loadPrograms();
 		programs = channel.getUpcomingPrograms();
-		DeviceSettings.setPassword(channel.getName());
+		DeviceSettings.setChannel(channel.getName());
 		Context context = this;
 		// Stays at 1 (today only) when no upcoming programs exist.
 		int count = 1;

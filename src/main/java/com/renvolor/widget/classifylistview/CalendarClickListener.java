@@ -24,14 +24,12 @@ class CalendarClickListener implements View.OnClickListener {
 		// Program fields are stored before the dialog opens, and setWakeUp reads programName when
 		// OK is pressed.
 		holder.adapter.owner.programName = model.getTitle();
-		// Type and Volume carry the start hour and minute, Mode and Brightness the end, and Zone
-		// the day.
-		DeviceSettings.setType(model.getStartHour());
-		DeviceSettings.setVolume(model.getStartMinute());
-		DeviceSettings.setMode(model.getEndHour());
-		DeviceSettings.setBrightness(model.getEndMinute());
-		DeviceSettings.setZone(model.getDay());
-		DeviceSettings.setToken(model.getTitle());
+		DeviceSettings.setHour(model.getStartHour());
+		DeviceSettings.setMinute(model.getStartMinute());
+		DeviceSettings.setEndHour(model.getEndHour());
+		DeviceSettings.setEndMinute(model.getEndMinute());
+		DeviceSettings.setDayOfMonth(model.getDay());
+		DeviceSettings.setProgram(model.getTitle());
 		holder.adapter.owner.showClockDialog($.getContext(), new ClockClickListener(holder.adapter.owner));	
 		
 	}

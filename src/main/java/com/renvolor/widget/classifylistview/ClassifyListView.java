@@ -86,27 +86,27 @@ public class ClassifyListView extends RelativeLayout {
     }
 	
  	/**
- 	 * Schedules an alarm for day getZone, hour getType and minute getVolume, set getStatus minutes
+ 	 * Schedules an alarm for the day of month, hour and minute of the settings, set fore minutes
  	 * earlier.
  	 */
  	final void setWakeUp(DeviceSettings settings) {
- 		SystemOut.print("---------"+settings.getType()+"-"+settings.getVolume());
+ 		SystemOut.print("---------"+settings.getHour()+"-"+settings.getMinute());
  		calendar.setTimeInMillis(System.currentTimeMillis());
  		// Today's day of month, read before the calendar is moved to the program day.
  		int count = calendar.get(Calendar.DAY_OF_MONTH);
- 		calendar.set(Calendar.DAY_OF_MONTH, settings.getZone());
- 		calendar.set(Calendar.HOUR_OF_DAY, settings.getType());
- 		calendar.set(Calendar.MINUTE, settings.getVolume());
+ 		calendar.set(Calendar.DAY_OF_MONTH, settings.getDayOfMonth());
+ 		calendar.set(Calendar.HOUR_OF_DAY, settings.getHour());
+ 		calendar.set(Calendar.MINUTE, settings.getMinute());
  		calendar.set(Calendar.SECOND, 0);
  		calendar.set(Calendar.MILLISECOND, 0);
  		long time = 0;
- 		if(settings.getZone() >= count){
- 			// getStatus is a lead time in minutes: 10 moves the alarm 600,000 ms earlier.
- 			time = calendar.getTimeInMillis()- 60*1000*settings.getStatus();
+ 		if(settings.getDayOfMonth() >= count){
+ 			// getForeMinutes is a lead time in minutes: 10 moves the alarm 600,000 ms earlier.
+ 			time = calendar.getTimeInMillis()- 60*1000*settings.getForeMinutes();
  		}else{
  			// the program day has already passed this month, so move on to the next month
  			calendar.add(Calendar.MONTH, 1);
- 			time = calendar.getTimeInMillis()- 60*1000*settings.getStatus();
+ 			time = calendar.getTimeInMillis()- 60*1000*settings.getForeMinutes();
  		}
 
  		SystemOut.print("------ time---"+time);

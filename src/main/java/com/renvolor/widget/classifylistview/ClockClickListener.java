@@ -25,15 +25,15 @@ class ClockClickListener implements View.OnClickListener {
 			DeviceSettings device = new DeviceSettings();
 			// The options map to a lead time of 5, 10 or 15 minutes before the program starts.
 			if(owner.selectedView.getId() == R.id.clock_set1){
-				DeviceSettings.setStatus(5);
+				DeviceSettings.setForeMinutes(5);
 				owner.setWakeUp(device);
 				
 			}else if(owner.selectedView.getId() == R.id.clock_set2){
-				DeviceSettings.setStatus(10);
+				DeviceSettings.setForeMinutes(10);
 				owner.setWakeUp(device);
 				
 			}else if(owner.selectedView.getId() == R.id.clock_set3){
-				DeviceSettings.setStatus(15);
+				DeviceSettings.setForeMinutes(15);
 				owner.setWakeUp(device);
 				
 			}

@@ -27,7 +27,7 @@ public class ProgramCache {
     }
 
     // True when nothing usable is cached or an entry's end time has already passed.
-    public static boolean hasValidCache(String provider, String channelNumber) {
+    public static boolean needsRefresh(String provider, String channelNumber) {
         String chan = provider + "/" + channelNumber;
 
         if (cache == null) {

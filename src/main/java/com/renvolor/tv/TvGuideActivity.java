@@ -186,7 +186,7 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 
 		adapter.setListener(new ChannelEventListener(this));
 
-		if (ProgramCache.hasValidCache(mRegionName, mListName)) {
+		if (ProgramCache.needsRefresh(mRegionName, mListName)) {
 			Calendar calendar1 = Calendar.getInstance();
 			Calendar calendar2 = Calendar.getInstance();
 			// Requests the window from now to four hours ahead.

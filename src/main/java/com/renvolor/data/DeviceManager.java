@@ -471,7 +471,7 @@ public class DeviceManager {
         }
     }
 
-    public void insertReminder(Reminder reminder) {
+    public void deleteReminder(Reminder reminder) {
         if (reminder != null) {
             UserDataDbHelper dbHelper = new UserDataDbHelper(context);
             dbHelper.deletePhotoRequest(reminder);

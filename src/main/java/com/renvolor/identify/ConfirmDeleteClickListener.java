@@ -14,7 +14,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.activity.deviceStore.insertReminder(listener.activity.pendingDevice);
+        listener.activity.deviceStore.deleteReminder(listener.activity.pendingDevice);
         listener.activity.loadDevices();
     }
 }

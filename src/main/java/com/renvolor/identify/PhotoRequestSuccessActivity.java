@@ -49,12 +49,12 @@ public class PhotoRequestSuccessActivity extends BaseActivity implements
 				continue;
 			String code = cur.getChannel().getLabel();
 			exist = false;
-			// a reminder whose name is already listed is handed to the store instead
+			// a reminder whose name is already listed is deleted instead
 			for (int j = 0; j < brandNames.size(); j++) {
 				if (brandNames.get(j).equals(code)) {
 					// Only the first reminder per name gets a row. The name match is exact and
 					// case-sensitive.
-					deviceStore.insertReminder(cur);
+					deviceStore.deleteReminder(cur);
 					exist = true;
 					break;
 				}
@@ -75,9 +75,9 @@ public class PhotoRequestSuccessActivity extends BaseActivity implements
 
 	void openDevice(Reminder reminder) {
 		Channel rc = reminder.getChannel();
-		// A reminder with no channel is handed to the store instead of being opened.
+		// A reminder with no channel is deleted instead of being opened.
 		if (rc == null)
-			deviceStore.insertReminder(reminder);
+			deviceStore.deleteReminder(reminder);
 		else {
 			// Both statics are set before the start, because the next screen receives them only
 			// through these fields.

@@ -159,7 +159,7 @@ public class TakePhotoSuccessActivity extends BaseActivity implements View.OnCli
 			if (item != null) {
 				ToastUtil.showToast(this,this.getString(R.string.modelchoose_toast_deviceExist1) + scene + this.getString(R.string.modelchoose_toast_deviceExist2));
 				if (reminder != null) {
-					deviceManager.insertReminder(reminder);
+					deviceManager.deleteReminder(reminder);
 				}
 			} else {
 				item = new InputSource(scene, channel.getBrand(), channel.getModel(), channel.getLabel());
@@ -183,7 +183,7 @@ public class TakePhotoSuccessActivity extends BaseActivity implements View.OnCli
 				String msg =  this.getString(R.string.modelchoose_toast_deviceAddSucces1) + item.getDisplayName() + this.getString(R.string.modelchoose_toast_deviceAddSucces2) + item.getKey();
 				ToastUtil.showToast(this.getActivity(), msg );
                 if (reminder != null) {
-					deviceManager.insertReminder(reminder);
+					deviceManager.deleteReminder(reminder);
 				}
 				// A new device fills empty slots in the scene's profiles. TV takes slot 0 of
 				// "Watch TV", "Watch Disk" and "Online Video". CABLE, DVD and NETBOX take slot 1

@@ -76,10 +76,10 @@ public class PushReceiver extends BroadcastReceiver {
 				return;
 			}
 
-			// A favorite named deleted puts the reminder back into the store and ends without a
+			// A favorite named deleted deletes the reminder and ends without a
 			// notification.
 			if (favorite.getName().equals("deleted")) {
-				manager.insertReminder(reminder);
+				manager.deleteReminder(reminder);
 				return;
 			}
 

@@ -840,7 +840,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
     @Override
     public void onPause() {
         AnalyticsUtil.onPause(this);
-        this.frameRenderer.startDrawing();
+        this.frameRenderer.pauseDrawing();
         // The preview buffer is disabled on pause and enabled again in onResume.
         PreviewBuffer.disable();
         super.onPause();
@@ -865,7 +865,7 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
     public void onResume() {
         super.onResume();
         PreviewBuffer.enable();
-        this.frameRenderer.stopDrawing();
+        this.frameRenderer.resumeDrawing();
         AnalyticsUtil.onResume(this);
         busy = false;
     }
@@ -884,9 +884,9 @@ public class TakePhotoActivity extends BaseActivity implements Animator.Animator
                 ConfirmDialog.show(getActivity(), message,
                         new TakePhotoCancelClickListener(this));
             } else if (null != this.frameRenderer) {
-                // A capture happens only with a network connection and while the renderer is not
-                // rendering. Otherwise it returns false.
-                if (!this.frameRenderer.drawEnabled) {
+                // A capture happens only with a network connection and while the preview is
+                // drawn, not paused. Otherwise it returns false.
+                if (!this.frameRenderer.drawingPaused) {
                     if (RemoteRegistry.settings != null && RemoteRegistry.settings.getLocation() != null) {
                         AnalyticsUtil
                                 .addEventParam("City", RemoteRegistry.settings.getLocation().getCity());

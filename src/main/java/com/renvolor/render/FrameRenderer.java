@@ -19,7 +19,7 @@ public class FrameRenderer implements GLSurfaceView.Renderer
 	private boolean sizeApplied = false;
 	private boolean glInitialized = false;
 
-	public boolean drawEnabled;
+	public boolean drawingPaused;
 
 	public FrameRenderer(Context context)
 	{
@@ -27,9 +27,9 @@ public class FrameRenderer implements GLSurfaceView.Renderer
 		drawer = new YuvTextureDrawer(context);
 	}
 
-	public void startDrawing()
+	public void pauseDrawing()
 	{
-		drawEnabled = true;
+		drawingPaused = true;
 	}
 
 	public void setFrameSize(int width, int height)
@@ -40,9 +40,9 @@ public class FrameRenderer implements GLSurfaceView.Renderer
 		drawer.setFrameSize(width, height);
 	}
 
-	public void stopDrawing()
+	public void resumeDrawing()
 	{
-		drawEnabled = false;
+		drawingPaused = false;
 	}
 
 	public void release()
@@ -72,7 +72,7 @@ public class FrameRenderer implements GLSurfaceView.Renderer
 
 		if (PreviewBuffer.buffer != null)
 		{
-			if(!drawEnabled)
+			if(!drawingPaused)
 			{
 				drawer.drawFrame(gl, PreviewBuffer.buffer);
 			}

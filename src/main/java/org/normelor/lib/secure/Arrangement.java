@@ -10,7 +10,7 @@ import java.util.Random;
  * 2.将三个参数字符串拼接成一个字符串进行sha1加密
  */
 public class Arrangement {
-	private StringBuilder mSuilder;
+	private StringBuilder mBuilder;
 	private Random randGen= new Random();
 	private char[] numbersAndLetters= ("0123456789abcdefghijklmnopqrstuvwxyz"+
 			"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ").toCharArray();
@@ -45,17 +45,17 @@ public class Arrangement {
 		return sb.toString();
 	}
 
-	public StringBuilder getSignatureValue(StringBuilder mSuilder){
-		if(mSuilder!=null){
+	public StringBuilder getSignatureValue(StringBuilder mBuilder){
+		if(mBuilder!=null){
 			String nonce = randomString(6);
 			long timestamp = System.currentTimeMillis();
 			String signature = doSignature(nonce, timestamp);
-			mSuilder.append("&nonce="+nonce);
-			mSuilder.append("&timestamp="+timestamp);
-			mSuilder.append("&signature="+signature);
-			this.mSuilder=mSuilder;
+			mBuilder.append("&nonce="+nonce);
+			mBuilder.append("&timestamp="+timestamp);
+			mBuilder.append("&signature="+signature);
+			this.mBuilder=mBuilder;
 		}
-		return this.mSuilder;
+		return this.mBuilder;
 	}
 
 	public String randomString(int length) {

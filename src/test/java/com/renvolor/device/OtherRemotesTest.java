@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 6: set-top box, DVD, fan, settings, battery and audio test screens and the fixed-code pad.
+ * Set-top box, DVD, fan, settings, battery and audio test screens and the fixed-code pad.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {IrEmitterShadow.class, ShadowPcmTrack.class})

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 5: a key press on the TV, smart-TV and Apple-box remotes goes out through the phone's
+ * A key press on the TV, smart-TV and Apple-box remotes goes out through the phone's
  * emitter or the headset emitter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 10: scenes are created from the main screen, run their keys on the scene's devices by the
+ * Scenes are created from the main screen, run their keys on the scene's devices by the
  * scene's routing, and are edited and deleted from their settings screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -3,8 +3,6 @@ package com.renvolor.identify;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvolor.data.Reminder;
-
 /**
  * The position indexes devices, so that list must match the adapter's rows.
  */
@@ -18,7 +16,7 @@ class PhotoRequestSuccessItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long row) {
         // The device is remembered as pendingDevice before it is opened.
-        activity.pendingDevice = (Reminder) activity.devices.get(position);
+        activity.pendingDevice = activity.devices.get(position);
         activity.openDevice(activity.pendingDevice);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.yidiwpaizhao.remote.R;
-import com.renvolor.data.Reminder;
 import com.renvolor.widget.ConfirmDialog;
 
 /**
@@ -20,7 +19,7 @@ class PhotoRequestSuccessItemLongClickListener implements AdapterView.OnItemLong
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long row) {
         // Set before the dialog opens so that the confirm button deletes this row's device.
-        activity.pendingDevice = (Reminder) activity.devices.get(position);
+        activity.pendingDevice = activity.devices.get(position);
         ConfirmDialog.showConfirm(activity.getActivity(), activity.getString(R.string.confirm_delete_device), new ConfirmDeleteClickListener(this), new CancelDeleteClickListener(this));
         // Returning true consumes the long press, so no item click follows it.
         return true;

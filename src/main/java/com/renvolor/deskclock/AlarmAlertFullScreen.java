@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -74,13 +75,13 @@ public class AlarmAlertFullScreen extends Activity
     boolean handled = true;
     // Only the release acts, so one press fires once. Down events of these keys are still consumed
     // and never reach the system.
-    boolean isKeyUp = paramKeyEvent.getAction() == 1;
+    boolean isKeyUp = paramKeyEvent.getAction() == KeyEvent.ACTION_UP;
     switch (paramKeyEvent.getKeyCode())
     {
-    case 24:
-    case 25:
-    case 27:
-    case 80:
+    case KeyEvent.KEYCODE_VOLUME_UP:
+    case KeyEvent.KEYCODE_VOLUME_DOWN:
+    case KeyEvent.KEYCODE_CAMERA:
+    case KeyEvent.KEYCODE_FOCUS:
       // volume and camera keys act according to the user's setting
       if (isKeyUp)
       {
@@ -123,11 +124,12 @@ public class AlarmAlertFullScreen extends Activity
     // Stored as a string, with "2" (dismiss) as the default. A non-numeric value throws here.
     this.volumeButtonSetting = Integer.parseInt(localSharedPreferences.getString("volume_button_setting", "2"));
     // This must come before setContentView in initViews.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     Window localWindow = getWindow();
-    localWindow.addFlags(4718592);
+    localWindow.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     if (!getIntent().getBooleanExtra("screen_off", false))
-      localWindow.addFlags(2097281);
+      localWindow.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+          | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
     initViews();
     // Listens for kill, snooze and dismiss broadcasts. It must stay paired with unregisterReceiver
     // in onDestroy.
@@ -191,10 +193,10 @@ public class AlarmAlertFullScreen extends Activity
     NotificationManager localNotificationManager = getNotificationManager();
     Notification localNotification = new Notification(R.drawable.stat_notify_alarm, "已暂停", 0L);
     localNotification.setLatestEventInfo(this, "已暂停", "已将闹钟设置为从现在起 " + str2, localPendingIntent);
-    localNotification.flags = (0x2 | localNotification.flags | 0x10);
+    localNotification.flags = (Notification.FLAG_ONGOING_EVENT | localNotification.flags | Notification.FLAG_AUTO_CANCEL);
     localNotificationManager.notify(this.alarm.id, localNotification);
     Log.v("deskclock", " AlarmAlertFullScreen"+"已将闹钟设置为从现在起 "+str2);
-    Toast.makeText(this, "已将闹钟设置为从现在起 " + str2, 1).show();
+    Toast.makeText(this, "已将闹钟设置为从现在起 " + str2, Toast.LENGTH_LONG).show();
     // Stops ringing like dismissAlarm(false) but keeps the snooze notification.
     stopService(new Intent("com.renvolor.deskclock.ALARM_ALERT").setPackage(getPackageName()));
     finish();

@@ -2,6 +2,7 @@ package com.renvolor.scene;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -222,8 +223,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
     @Override
     public void initValue() {
         if (RemoteRegistry.hardwareController.isReversePortrait()) {
-            // 9 is reverse portrait.
-            setRequestedOrientation(9);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         }
         // -1 is used when the intent carries no scene id.
         scene = RemoteRegistry.findRemoteProfileById((int) getIntent().getLongExtra("scene_id", -1));
@@ -235,8 +235,8 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
             deviceControllers[i] = new RemoteController(sceneActions[i]);
         }
         audioManager = (AudioManager) getSystemService("audio");
-        // Stream 3 is the music stream; onStop and onRestart restore this level.
-        savedVolume = audioManager.getStreamVolume(3);
+        // onStop and onRestart restore this level.
+        savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Indexes each label and value to its position; with duplicates, the later position wins.
         for (int i = 0; i < scene.getLabelCount(); i++) {
             String label = scene.getLabel(i);
@@ -250,12 +250,12 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = true;
         switch (keyCode) {
-            // 24 and 25 are the volume keys; they are sent to the scene's devices and always
-            // consumed, so the phone's own volume stays unchanged.
-            case 24:
+            // The volume keys are sent to the scene's devices and always consumed, so the phone's
+            // own volume stays unchanged.
+            case KeyEvent.KEYCODE_VOLUME_UP:
                 dispatchKeyPress("VOL+");
                 return b;
-            case 25:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 dispatchKeyPress("VOL-");
                 return b;
             default:
@@ -268,8 +268,8 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
         switch (keyCode) {
             // The matching key-ups are consumed too, so the system never sees half a volume key
             // press.
-            case 24:
-            case 25:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 return true;
             default:
                 return super.onKeyUp(keyCode, event);
@@ -282,7 +282,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
         // below still run.
         if (RemoteRegistry.syncing) {
             RemoteRegistry.syncing = false;
-            audioManager.setStreamVolume(3, savedVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
             finish();
         }
         if (RemoteRegistry.hardwareController.isHeadsetOn()) {
@@ -299,7 +299,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
         // screen opened.
         if (RemoteRegistry.hardwareController.isHeadsetOn()) {
             RemoteController.unplugHeadset(getApplicationContext());
-            audioManager.setStreamVolume(3, savedVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
         }
         super.onStop();
     }

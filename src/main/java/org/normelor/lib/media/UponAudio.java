@@ -53,10 +53,10 @@ public class UponAudio {
                 player.release();
                 return;
             }
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setLooping(true);
             AudioManager am = (AudioManager) c.getSystemService("audio");
-            int currVolume = am.getStreamVolume(3);
+            int currVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             player.setVolume((float) currVolume, (float) currVolume);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
@@ -103,10 +103,10 @@ public class UponAudio {
         MediaPlayer player = MediaPlayer.create(c, resId);
         if (player != null) {
             resId2Player.put(Integer.valueOf(resId), player);
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setLooping(true);
             AudioManager am = (AudioManager) c.getSystemService("audio");
-            int currVolume = am.getStreamVolume(3);
+            int currVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             player.setVolume((float) currVolume, (float) currVolume);
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -135,10 +135,10 @@ public class UponAudio {
         // retry while the sound may still be loading
         do {
             streamId = soundPool.play(((Integer) resId2SoundId.get(Integer.valueOf(resId))).intValue(), 1.0f, 1.0f, 1, 0, 1.0f);
-            if (streamId != 0 || waitCount >= 100) {
+            if (streamId != 0 || waitCount >= WAIT_LIMIT) {
                 break;
             }
-            SystemClock.sleep(10);
+            SystemClock.sleep(THROTTLE);
             waitCount++;
         } while (true);
         if (streamId > 0) {
@@ -161,7 +161,7 @@ public class UponAudio {
 
     public static void release() {
         soundPool.release();
-        soundPool = new SoundPool(5, 3, 0);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         resId2SoundId.clear();
         resId2StreamId.clear();
         if (resId2Player.size() > 0) {
@@ -210,6 +210,6 @@ public class UponAudio {
         resId2SoundId = new ConcurrentHashMap<Integer, Integer>();
         resId2StreamId = new ConcurrentHashMap<Integer, Integer>();
         resId2Player = new ConcurrentHashMap<Integer, MediaPlayer>();
-        soundPool = new SoundPool(5, 3, 0);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
     }
 }

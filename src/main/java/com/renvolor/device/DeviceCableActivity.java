@@ -69,7 +69,7 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 			aq.id(R.id.cable_tv_word).text(R.string.device_tv);
 			
 			// adjust opacity
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (remote.indexOfButton("MUTE") < 0)
 					muteButton.setImageAlpha(31);
 				else
@@ -105,7 +105,7 @@ public abstract class DeviceCableActivity extends BaseDeviceActivity implements 
 			aq.id(R.id.cable_tv_word).text(R.string.device_button_menu);
 			
 			// adjust opacity
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (remote.indexOfButton("RETURN") < 0)
 					muteButton.setImageAlpha(31);
 				else

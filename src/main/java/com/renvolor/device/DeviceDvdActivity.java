@@ -54,7 +54,7 @@ public class DeviceDvdActivity extends BaseDeviceActivity implements View.OnClic
 			aq.id(R.id.dvd_eject_word).text(R.string.device_button_eject);
 			
 			// adjust opacity
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				muteButton.setImageAlpha((int) (255 * 1.0f));
 				powerButton.setImageAlpha((int) (255 * 1.0f));
 			} else {

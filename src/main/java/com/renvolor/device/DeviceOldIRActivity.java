@@ -97,7 +97,7 @@ public class DeviceOldIRActivity extends BaseDeviceActivity implements View.OnCl
             // API 16 and up goes through AudioManager's method; older levels broadcast a sticky
             // headset-plug intent instead. Every exception from either branch is caught and
             // dropped, so a missing hidden method fails silently.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
                 // getMethod only finds public methods with exactly this (int, int, String)
                 // signature. Any other signature throws NoSuchMethodException, which the catch

@@ -68,7 +68,7 @@ public class DeviceTVActivity extends BaseDeviceActivity implements
 			aq.id(R.id.tv_source_word).text(R.string.device_button_source);
 			// setImageAlpha exists from API 16, so older releases fall back to the view alpha.
 			// Both paths give full opacity.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				muteButton.setImageAlpha(255);
 				powerButton.setImageAlpha(255);
 			} else {

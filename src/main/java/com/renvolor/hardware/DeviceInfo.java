@@ -45,7 +45,7 @@ public class DeviceInfo {
         // an emitter may have no IR service at all.
         ConsumerIrManager irManager = (ConsumerIrManager) cxt
                 .getSystemService(Context.CONSUMER_IR_SERVICE);
-        irEmitterPresent=(Build.VERSION.SDK_INT >= 19 && irManager != null && irManager.hasIrEmitter());
+        irEmitterPresent=(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && irManager != null && irManager.hasIrEmitter());
 
         sdkInfo = "SDK版本:" + Build.VERSION.SDK + ",系统版本:"
                 + Build.VERSION.RELEASE;

@@ -112,7 +112,7 @@ public class HeadsetPlugInActivity extends Activity implements View.OnClickListe
 			// Below API 16, a sticky ACTION_HEADSET_PLUG with state 0 is broadcast through the
 			// hidden ActivityManagerNative. FLAG_RECEIVER_REGISTERED_ONLY limits it to registered
 			// receivers. Newer versions call a hidden AudioManager method instead.
-			if(Build.VERSION.SDK_INT < 16) 
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) 
 			{
 				Intent intent = new Intent();
 				intent.putExtra("name", "klick-headset");

@@ -245,7 +245,7 @@ public class RemoteController {
             } else if (RemoteRegistry.hardwareController.hasIrEmitter2()) {
                 vibrator.vibrate(new long[]{0, 50}, -1);
                 ConsumerIrManager irm = (ConsumerIrManager) cxt.getSystemService(Context.CONSUMER_IR_SERVICE);
-                if (Build.VERSION.SDK_INT == 19) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     // Takes the digits after the last dot of the release string. "4.4.2" gives 2,
                     // while "4.4" gives 4.
                     int index=Build.VERSION.RELEASE.lastIndexOf(".");
@@ -294,12 +294,12 @@ public class RemoteController {
         // callers cannot tell whether it worked.
         AudioManager mAudioManager;
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 Intent intent = new Intent();
                 intent.putExtra("name", "klick-headset");
                 intent.putExtra("state", 1);
                 intent.putExtra("microphone", 1);
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
                 intent.setAction(Intent.ACTION_HEADSET_PLUG);
 
                 Class<?> ActivityManagerNative = Class
@@ -331,12 +331,12 @@ public class RemoteController {
         // Reverse of plugInHeadset: the same two paths, with state 0.
         AudioManager mAudioManager;
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 Intent intent = new Intent();
                 intent.putExtra("name", "klick-headset");
                 intent.putExtra("state", 0);
                 intent.putExtra("microphone", 1);
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
                 intent.setAction(Intent.ACTION_HEADSET_PLUG);
 
                 Class<?> ActivityManagerNative = Class

@@ -167,7 +167,7 @@ public class SceneTvActivity extends BaseSceneActivity
 			aq.id(R.id.tv_source_word).text(R.string.device_button_source);
 
 			// setImageAlpha needs API 16. Older devices set the whole view's alpha instead.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				muteButton.setImageAlpha(255);
 				powerButton.setImageAlpha(255);
 			} else {

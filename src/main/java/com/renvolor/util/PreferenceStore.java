@@ -1,5 +1,6 @@
 package com.renvolor.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renvolor.app.RemoteApp;
@@ -11,11 +12,11 @@ public class PreferenceStore {
 	private SharedPreferences preferences;
 	
 	public PreferenceStore(){
-		preferences = RemoteApp.getInstance().getSharedPreferences( RemoteApp.dataDirName, 0);
+		preferences = RemoteApp.getInstance().getSharedPreferences( RemoteApp.dataDirName, Context.MODE_PRIVATE);
 	}
 	
 	public PreferenceStore(String theDirName){
-		preferences = RemoteApp.getInstance().getSharedPreferences(theDirName, 0);
+		preferences = RemoteApp.getInstance().getSharedPreferences(theDirName, Context.MODE_PRIVATE);
 	}
 	
 	public String getString( String key ){

@@ -192,7 +192,7 @@ public class SystemUtil {
 			// 获取失败时appName保持为null
 		}
 		// Launchers below API level 8 use a different favorites provider authority.
-		final Uri CONTENT_URI = Uri.parse(Build.VERSION.SDK_INT < 8
+		final Uri CONTENT_URI = Uri.parse(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO
 				? "content://com.android.launcher.settings/favorites?notify=true"
 				: "content://com.android.launcher2.settings/favorites?notify=true");
 		Cursor c = null;

@@ -23,8 +23,8 @@ public class AlarmProvider extends ContentProvider
 
   static
   {
-    // URIs matching neither pattern give -1 and fall to the default branches.
-    uriMatcher = new UriMatcher(-1);
+    // URIs matching neither pattern give NO_MATCH and fall to the default branches.
+    uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     uriMatcher.addURI("com.renvolor.deskclock", "alarm", 1);
     uriMatcher.addURI("com.renvolor.deskclock", "alarm/#", 2);
   }

@@ -23,8 +23,8 @@ class AmPmIndicator {
     }
 
     void setVisible(boolean visible) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so hiding also frees the layout space.
-        this.amPmView.setVisibility(visible ? 0 : 8);
+        // Hiding uses GONE, so it also frees the layout space.
+        this.amPmView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     void setAmSelected(boolean amSelected) {

@@ -32,15 +32,15 @@ public class DeviceProjActivity extends BaseDeviceActivity implements
 				.getDisplayName());
 		// Only INPUT is checked here, although onClick falls back to SOURCE for this button.
 		if (remote.indexOfButton("INPUT") < 0) {
-			sourceButton.setVisibility(8);
+			sourceButton.setVisibility(View.GONE);
 			aq.id(R.id.proj_source_word).gone();
 		}
 		if (remote.indexOfButton("RETURN") < 0) {
-			returnButton.setVisibility(8);
+			returnButton.setVisibility(View.GONE);
 			aq.id(R.id.proj_return_word).gone();
 		}
 		if (remote.indexOfButton("MENU") < 0) {
-			menuButton.setVisibility(8);
+			menuButton.setVisibility(View.GONE);
 			aq.id(R.id.proj_menu_word).gone();
 		}
 	}

@@ -55,8 +55,8 @@ public class DeviceSettingsActivity extends BaseActivity implements
 		// When the alternate emitter has no volume, the volume text and switch are hidden (8 =
 		// GONE) and no click listener is attached.
 		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
-			volumeText.setVisibility(8);
-			powerSwitch.setVisibility(8);
+			volumeText.setVisibility(View.GONE);
+			powerSwitch.setVisibility(View.GONE);
 		} else {
 			// The switch shows on for volume 70 or lower and off above it: 70 shows on, 75 shows
 			// off. onResume uses the same threshold, so the two must change together.
@@ -102,8 +102,8 @@ public class DeviceSettingsActivity extends BaseActivity implements
 		// The channel-digit row only applies to devices of type CABLE, compared ignoring case.
 		if (!device.getType().equalsIgnoreCase("CABLE")) {
 			((TextView) findViewById(R.id.remote_settings_textview_channel_digit))
-					.setVisibility(8);
-			channelSwitch.setVisibility(8);
+					.setVisibility(View.GONE);
+			channelSwitch.setVisibility(View.GONE);
 		}
 
 		// 保存

@@ -47,8 +47,8 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 		volumeText = (TextView) findViewById(R.id.setting_current_volume);
 		volumeSeekBar = (SeekBar) findViewById(R.id.setting_tv_seekBar_volume_change);
 		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
-			volumeText.setVisibility(8);
-			volumeSeekBar.setVisibility(8);
+			volumeText.setVisibility(View.GONE);
+			volumeSeekBar.setVisibility(View.GONE);
 		} else {
 			volumeText
 					.setText(getString(R.string.setting_textview_volume)

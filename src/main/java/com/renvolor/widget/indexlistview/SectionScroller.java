@@ -107,14 +107,14 @@ public class SectionScroller {
 	 * pending ticks.
 	 */
 	void setState(final int state) {
-		if ((state >= 0) && (state <= 3)) {
+		if ((state >= STATE_HIDDEN) && (state <= STATE_HIDING)) {
 			this.state = state;
 			switch (this.state) {
-				case 1:
+				case STATE_SHOWING:
 					scrollProgress = 0;
 					sendDelayedMessage(0);
 					break;
-				case 2:
+				case STATE_SHOWN:
 					handler.removeMessages(0);
 					break;
 				default:
@@ -149,7 +149,7 @@ public class SectionScroller {
 	public void drawIndex(final Canvas canvas) {
 		Paint paint;
 		// Nothing is drawn while hidden.
-		if (state != 0) {
+		if (state != STATE_HIDDEN) {
 			paint = indexPaint;
 			canvas.drawRoundRect(this.bounds, 5 * density, 5 * density, backgroundPaint);
 			if (sections != null && sections.length > 0) {
@@ -204,7 +204,7 @@ public class SectionScroller {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// A press claims the gesture only when the index is visible and under the finger.
-				if (state != 0 && isInside(event.getX(), event.getY())) {
+				if (state != STATE_HIDDEN && isInside(event.getX(), event.getY())) {
 					result = true;
 					setState(STATE_SHOWN);
 					touchActive = true;

@@ -153,34 +153,34 @@ public final class TVWallDataUtils {
                 // outside 1–10 matches nothing and leaves the program out of every bucket.
                 String[] fl_cate = pp.flcate.split(",");
                 for (int j = 0; j < fl_cate.length; j++) {
-                    if (fl_cate[j].equals(String.valueOf(5))) {
+                    if (fl_cate[j].equals(String.valueOf(KIDS))) {
                         kids.getSingleDataList().add(pp);
                     }
-                    if (fl_cate[j].equals(String.valueOf(3))) {
+                    if (fl_cate[j].equals(String.valueOf(SPORTS))) {
                         sports.getSingleDataList().add(pp);
                     }
-                    if (fl_cate[j].equals(String.valueOf(7))) {
+                    if (fl_cate[j].equals(String.valueOf(FINANCE))) {
                         finance.getSingleDataList().add(pp);
                     }
-                    if (fl_cate[j].equals(String.valueOf(8))) {
+                    if (fl_cate[j].equals(String.valueOf(SCIEDU))) {
                         sciedu.getSingleDataList().add(pp);
                     }
-                    if (fl_cate[j].equals(String.valueOf(6))) {
+                    if (fl_cate[j].equals(String.valueOf(LIFE))) {
                         life.getSingleDataList().add(pp);
                     }
-                    if (fl_cate[j].equals(String.valueOf(9))) {
+                    if (fl_cate[j].equals(String.valueOf(NEWS))) {
                         news.getSingleDataList().add(pp);
                     }
-                    if (fl_cate[j].equals(String.valueOf(4))) {
+                    if (fl_cate[j].equals(String.valueOf(MOVIE))) {
                         movie.getSingleDataList().add(pp);
                     }
-                    if (fl_cate[j].equals(String.valueOf(1))) {
+                    if (fl_cate[j].equals(String.valueOf(Drama))) {
                         drama.getSingleDataList().add(pp);
                     }
-                    if (fl_cate[j].equals(String.valueOf(2))) {
+                    if (fl_cate[j].equals(String.valueOf(ENTERTAINMENT))) {
                         entertainment.getSingleDataList().add(pp);
                     }
-                    if (fl_cate[j].equals(String.valueOf(10))) {
+                    if (fl_cate[j].equals(String.valueOf(OTHER))) {
                         other.getSingleDataList().add(pp);
                     }
                 }
@@ -321,7 +321,7 @@ public final class TVWallDataUtils {
                     || tvId == 12
                     && TVWallDataUtils.isTVCate(tvcate, tv_tvc_kids_cates)
                     // 没有typeId的情况下
-                    || tvId == 0 && isTVCate(tvcate, (short) 5))
+                    || tvId == 0 && isTVCate(tvcate, (short) KIDS))
                 return true;
         } else if (category == TVWallDataUtils.SPORTS) {
             // Every program with typeId 13 matches Sports, with no code check.
@@ -331,12 +331,12 @@ public final class TVWallDataUtils {
                     || tvId == 51
                     && TVWallDataUtils.isTVCate(tvcate, tv_movie_sport_cates)
                     // 没有typeId的情况下
-                    || tvId == 0 && isTVCate(tvcate, (short) 3))
+                    || tvId == 0 && isTVCate(tvcate, (short) SPORTS))
                 return true;
         } else if (category == TVWallDataUtils.FINANCE) {
             if ((tvId == 12 && TVWallDataUtils.isTVCate(tvcate,
                     tv_tvc_finance_cates)
-                    || tvId == 0 && isTVCate(tvcate, (short) 7))) {
+                    || tvId == 0 && isTVCate(tvcate, (short) FINANCE))) {
                 return true;
             }
         } else if (category == TVWallDataUtils.SCIEDU) {
@@ -346,39 +346,39 @@ public final class TVWallDataUtils {
                     tv_movie_doc_cates)
                     || tvId == 11 && isTVCate(tvcate,
                     tv_drama_doc_cates)
-                    || tvId == 0 && isTVCate(tvcate, (short) 8)))
+                    || tvId == 0 && isTVCate(tvcate, (short) SCIEDU)))
                 return true;
         } else if (category == TVWallDataUtils.LIFE) {
             if (tvId == 12
                     && isTVCate(tvcate, tv_tvc_life_cates)
-                    || tvId == 0 && isTVCate(tvcate, (short) 6))
+                    || tvId == 0 && isTVCate(tvcate, (short) LIFE))
                 return true;
         } else if (category == TVWallDataUtils.NEWS) {
             if (tvId == 12
                     && isTVCate(tvcate, tv_tvc_news_cates)
-                    || tvId == 0 && isTVCate(tvcate, (short) 9))
+                    || tvId == 0 && isTVCate(tvcate, (short) NEWS))
                 return true;
         } else if (category == TVWallDataUtils.MOVIE) {
             // Every program with typeId 51 matches Movie, whatever its codes.
             return tvId == 51 || tvId == 12
                     && isTVCate(tvcate, tv_tvc_movie_cates)
-                    || tvId == 0 && isTVCate(tvcate, (short) 4);
+                    || tvId == 0 && isTVCate(tvcate, (short) MOVIE);
         } else if (category == TVWallDataUtils.Drama) {
             // A program carrying any drama-kids code is excluded from Drama, whatever its typeId.
             if (!isTVCate(tvcate, tv_drama_kids_cates)) {
                 if (tvId == 11 || tvId == 0
-                        && isTVCate(tvcate, (short) 1))
+                        && isTVCate(tvcate, (short) Drama))
                     return true;
             }
         } else if (category == TVWallDataUtils.ENTERTAINMENT) {
             if (tvId == 12
                     && isTVCate(tvcate, tv_tvc_variety)
-                    || tvId == 0 && isTVCate(tvcate, (short) 2))
+                    || tvId == 0 && isTVCate(tvcate, (short) ENTERTAINMENT))
                 return true;
         } else if (category == TVWallDataUtils.OTHER) {
             // Every program with typeId 12 matches Other, so variety programs also count as Other.
             if (tvId == 12 || tvId == 0
-                    && isTVCate(tvcate, (short) 10))
+                    && isTVCate(tvcate, (short) OTHER))
                 return true;
         }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.hzy.tvmao.control.bean.ControlResponseBean;
+import com.hzy.tvmao.model.legacy.api.ServletResult;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -48,7 +49,7 @@ public class BaseControl {
 					try {
 						response = doInBackground();
 					} catch (RuntimeException e) {
-						response = new ControlResponseBean(0, e.toString(), null);
+						response = new ControlResponseBean(ServletResult.ERR_CODE, e.toString(), null);
 					}
 					deliver(response);
 				}

@@ -207,18 +207,18 @@ public class ProgramDataControl extends BaseControl {
 					try {
 						// The status int is read from index 0, where 1 means success, and the URL
 						// from index 2. Index 1 is never read.
-						if(jsonArray.getInt(0) == 1){
+						if(jsonArray.getInt(0) == ServletResult.OK_CODE){
 							//成功
 							String picUrl = jsonArray.getString(2);
-							controlResponseBean = new ControlResponseBean(1,null,picUrl);
+							controlResponseBean = new ControlResponseBean(ServletResult.OK_CODE,null,picUrl);
 						}else{
-							controlResponseBean = new ControlResponseBean(0);
+							controlResponseBean = new ControlResponseBean(ServletResult.ERR_CODE);
 						}
 					}catch (JSONException e){
-						controlResponseBean = new ControlResponseBean(0);
+						controlResponseBean = new ControlResponseBean(ServletResult.ERR_CODE);
 					}
 				}else{
-					controlResponseBean = new ControlResponseBean(0);
+					controlResponseBean = new ControlResponseBean(ServletResult.ERR_CODE);
 				}
 				return controlResponseBean;
 			}

@@ -56,7 +56,7 @@ public class SDKControl extends BaseControl {
                         channelId, isHd, startTime, endTime);
 				// Always reports code 1 and an empty message, whatever servletResult carries; only
 				// its data reaches the listener.
-				return new ControlResponseBean(1, "",
+				return new ControlResponseBean(ServletResult.OK_CODE, "",
 						servletResult.data);
 			}
 		}.exec();

@@ -27,7 +27,7 @@ public class ServletResult<T> {
     public boolean isError() {
         // A login-required reply is not reported as an error, so callers check isNeedLogin
         // separately.
-        return this.respCode == 1 || this.respCode == -1 ? false : true;
+        return this.respCode == OK_CODE || this.respCode == LOGIN_CODE ? false : true;
     }
 
     public void handleHttpError(Context context) {
@@ -37,7 +37,7 @@ public class ServletResult<T> {
     }
 
     public static ServletResult createErrorResult() {
-        return createErrorResult(0, "网络错误");
+        return createErrorResult(ERR_CODE, "网络错误");
     }
 
     /**

@@ -85,7 +85,7 @@ public final class ServletResultParser {
             }
             rt = parsedRet;
         } else {
-            rt = ServletResult.createErrorResult(0, (String) retMap.get("content"));
+            rt = ServletResult.createErrorResult(ServletResult.ERR_CODE, (String) retMap.get("content"));
         }
 
         return rt;

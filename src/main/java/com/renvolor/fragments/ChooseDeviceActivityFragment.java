@@ -8,6 +8,8 @@ import com.renvolor.scene.ChooseSceneFragment;
 
 import org.normelor.lib.base.BaseFragment;
 
+import com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended;
+
 public class ChooseDeviceActivityFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
@@ -37,9 +39,9 @@ public class ChooseDeviceActivityFragment extends BaseFragment implements View.O
 		
 		if (v.getId() == R.id.add_scene) {
 			// Both buttons replace the content of container_layout, passing 7 through unchanged.
-			changeFragment(R.id.container_layout, new ChooseSceneFragment(),7);
+			changeFragment(R.id.container_layout, new ChooseSceneFragment(), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 		} else if (v.getId() == R.id.add_device) {
-			changeFragment(R.id.container_layout, new ChooseDeviceFragment(),7);
+			changeFragment(R.id.container_layout, new ChooseDeviceFragment(), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 		}
 	}
 

@@ -23,6 +23,8 @@ import com.renvolor.wifi.WifiDiscoveryActivity;
 
 import org.normelor.lib.base.BaseFragment;
 
+import com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended;
+
 public class ChooseDeviceFragment extends BaseFragment implements View.OnClickListener , AdapterView.OnItemClickListener {
 
 	private View headerView;
@@ -32,7 +34,7 @@ public class ChooseDeviceFragment extends BaseFragment implements View.OnClickLi
 	
 	private void openTvBrands(){
 		RemoteRegistry.settings.getLocation();
-		changeFragment(R.id.container_layout, new ChooseCommonTvBrandFragment(), 7);
+		changeFragment(R.id.container_layout, new ChooseCommonTvBrandFragment(), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 	}
 	
 	private void openCableFlow() {
@@ -54,12 +56,12 @@ public class ChooseDeviceFragment extends BaseFragment implements View.OnClickLi
             // A null or empty area code falls back to the manual list. Otherwise the code is
             // handed to photo identification as Brand.
             if (brandName == null || brandName.isEmpty()) {
-                changeFragment(R.id.container_layout, new ChooseBrandFragment("CABLE"), 7);
+                changeFragment(R.id.container_layout, new ChooseBrandFragment("CABLE"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
             } else {
                 openPhotoIdentify();
             }
         } else {
-            changeFragment(R.id.container_layout, new ChooseBrandFragment("CABLE"), 7);
+            changeFragment(R.id.container_layout, new ChooseBrandFragment("CABLE"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
         }
     }
 
@@ -142,7 +144,7 @@ public class ChooseDeviceFragment extends BaseFragment implements View.OnClickLi
 				break;
 			case 1:
 				if(RemoteRegistry.busy){
-					changeFragment(R.id.container_layout, new ChooseBrandFragment("AC"), 7);
+					changeFragment(R.id.container_layout, new ChooseBrandFragment("AC"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 				}else{
 					this.openCableFlow();
 				}
@@ -151,31 +153,31 @@ public class ChooseDeviceFragment extends BaseFragment implements View.OnClickLi
 				if(RemoteRegistry.busy){
 					this.openCableFlow();
 				}else{
-					changeFragment(R.id.container_layout, new ChooseBrandFragment("NETBOX"), 7);
+					changeFragment(R.id.container_layout, new ChooseBrandFragment("NETBOX"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 				}
 				break;
 			case 3:
 				if(RemoteRegistry.busy){
-					changeFragment(R.id.container_layout, new ChooseBrandFragment("NETBOX"), 7);
+					changeFragment(R.id.container_layout, new ChooseBrandFragment("NETBOX"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 				}else{
-					changeFragment(R.id.container_layout, new ChooseCommonDvdBrandFragment(), 7);
+					changeFragment(R.id.container_layout, new ChooseCommonDvdBrandFragment(), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 				}
 				break;
 			case 4:
-				changeFragment(R.id.container_layout, new ChooseCommonDvdBrandFragment(), 7);
+				changeFragment(R.id.container_layout, new ChooseCommonDvdBrandFragment(), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 				break;
 			// Positions 5 and 6 do nothing unless RemoteRegistry.busy is set.
 			case 5:
 				if(RemoteRegistry.busy)
-					changeFragment(R.id.container_layout, new ChooseBrandFragment("PROJ"), 7);
+					changeFragment(R.id.container_layout, new ChooseBrandFragment("PROJ"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 				break;
 			case 6:
 				if(RemoteRegistry.busy)
-					changeFragment(R.id.container_layout, new ChooseBrandFragment("PA"), 7);
+					changeFragment(R.id.container_layout, new ChooseBrandFragment("PA"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 				break;
 			case 7:
 				if(RemoteRegistry.busy){
-					changeFragment(R.id.container_layout, new ChooseBrandFragment("FAN"), 7);
+					changeFragment(R.id.container_layout, new ChooseBrandFragment("FAN"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 				}else{
 					this.openWifiSetup();
 				}

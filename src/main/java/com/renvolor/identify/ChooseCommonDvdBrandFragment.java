@@ -14,6 +14,8 @@ import com.renvolor.widget.HeaderGridView;
 
 import org.normelor.lib.base.BaseFragment;
 
+import com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended;
+
 /**
  * Grid of popular DVD brands under a title header. The full list is reached through
  * showBrandChooser.
@@ -35,7 +37,7 @@ public class ChooseCommonDvdBrandFragment extends BaseFragment implements
 
 	final void showBrandChooser() {
 		// Replaces the container content with the full brand list for "DVD".
-		changeFragment(R.id.container_layout, new ChooseBrandFragment("DVD"), 7);
+		changeFragment(R.id.container_layout, new ChooseBrandFragment("DVD"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 	}
 
 	final void startTakePhotoDemo() {

@@ -13,6 +13,8 @@ import com.renvolor.widget.HeaderGridView;
 
 import org.normelor.lib.base.BaseFragment;
 
+import com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended;
+
 /**
  * Grid of popular TV brands. The full list is reached through showBrandChooser.
  */
@@ -35,7 +37,7 @@ public class ChooseCommonTvBrandFragment extends BaseFragment implements
 
 	final void showBrandChooser() {
 		// Replaces the container content with the full brand list for "TV".
-		changeFragment(R.id.container_layout, new ChooseBrandFragment("TV"), 7);
+		changeFragment(R.id.container_layout, new ChooseBrandFragment("TV"), FragmentTransactionExtended.SLIDE_HORIZONTAL);
 	}
 
 	final void startTakePhotoDemo() {

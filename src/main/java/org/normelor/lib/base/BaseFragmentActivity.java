@@ -210,8 +210,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 *            : 要更换的fragment
 	 */
 	public void changeFragment(int resId, Fragment from, Fragment to) {
-		// 7 is the transition value forwarded to addTransition by the four-argument form.
-		changeFragment(resId, from, to, 7);
+		changeFragment(resId, from, to, FragmentTransactionExtended.SLIDE_HORIZONTAL);
 
 	}
 	

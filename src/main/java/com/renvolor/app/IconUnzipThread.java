@@ -30,7 +30,7 @@ class IconUnzipThread extends Thread {
                 return;
             }
             //update
-            RemoteApp.prefs.putInt2("icons_version", version);
+            RemoteApp.prefs.putInt("icons_version", version);
         }
     }
 

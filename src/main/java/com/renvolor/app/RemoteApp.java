@@ -185,7 +185,7 @@ public class RemoteApp extends Application {
 
 			// Saved in both prefs and the SD file so either source returns the same id on a later
 			// launch.
-			prefs.putString2(versionFilePath, deviceId);
+			prefs.putString(versionFilePath, deviceId);
 			FileUtil.writeSDFile(versionFilePath, deviceId);
 		}
 	}

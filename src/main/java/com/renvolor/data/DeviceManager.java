@@ -339,7 +339,7 @@ public class DeviceManager {
         if (idx < 0) {
             savedIdx = 0;
         }
-        userDataStore.putInt2("LastUsedDeviceIndex", savedIdx);
+        userDataStore.putInt("LastUsedDeviceIndex", savedIdx);
     }
 
     public void saveSettings(DeviceSettings settings) {
@@ -559,7 +559,7 @@ public class DeviceManager {
 
     public void saveVolume() {
         int volume = RemoteRegistry.hardwareController.getLimit();
-        userDataStore.putInt2("Volume", volume);
+        userDataStore.putInt("Volume", volume);
     }
 
     /**
@@ -574,7 +574,7 @@ public class DeviceManager {
             volume = userDataStore.getInt("Volume", RemoteRegistry.hardwareController.getLimit());
         }
         if (history.checkIn(RemoteRegistry.hardwareController) != null) {
-            userDataStore.putBoolean2("CheckIn", true);
+            userDataStore.putBoolean("CheckIn", true);
         }
         if (volume > 0) {
             RemoteRegistry.hardwareController.setLimit(volume);

@@ -390,7 +390,7 @@ public class InputSource implements Serializable
     public SendSettings getActiveSettings() {
         SendSettings result;
 
-        if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
+        if (RemoteRegistry.hardwareController.hasIrEmitter() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
             result = consumerSettings;
         } else {
             result = audioSettings;

@@ -108,7 +108,7 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 	}
 
 	// 设置温度
-	void setTemperature2(int temp) {
+	void setTemperature(int temp) {
 		int status = acManager.getCurrentACModel().setTemperature(temp);
 		if (status == 1) {
 			refreshTemperature();
@@ -495,9 +495,9 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 				ACStates model = acManager.getCurrentACModel();
 				if (model.isTempCanControl()) {
 					if (model.getModeState() == 1) {
-						setTemperature2(28);
+						setTemperature(28);
 					} else {
-						setTemperature2(25);
+						setTemperature(25);
 					}
 				}
 				refreshModelText();
@@ -505,14 +505,14 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 				refreshWindSpeed();
 				break;
 			case R.id.ac_command_cold:
-				// The mode must change first. setTemperature2 acts on the current model, so the
+				// The mode must change first. setTemperature acts on the current model, so the
 				// reverse order would set the old mode's temperature.
 				changeMode(0);
-				setTemperature2(25);
+				setTemperature(25);
 				break;
 			case R.id.ac_command_warm:
 				changeMode(1);
-				setTemperature2(28);
+				setTemperature(28);
 				break;
 
 			case R.id.ac_command_auto:
@@ -561,13 +561,13 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 				onBackPressed();
 				return;
 			case R.id.ac_command_17:
-				setTemperature2(17);
+				setTemperature(17);
 				break;
 			case R.id.ac_command_27:
-				setTemperature2(27);
+				setTemperature(27);
 				break;
 			case R.id.ac_command_20:
-				setTemperature2(20);
+				setTemperature(20);
 				break;
 			case R.id.ac_command_low:
 				setWindSpeed((byte) 1);

@@ -27,7 +27,7 @@ class DeviceACSeekListener implements SeekArcListener {
 		// map the 0..100 arc progress onto the temperature range
 		int tmpProgress = (int) (pro * (activity.highTmp - activity.lowTmp) + activity.lowTmp);
 
-		activity.setTemperature2(tmpProgress);
+		activity.setTemperature(tmpProgress);
 
 		activity.refreshTemperature();
 		if (activity.vibrator != null) {

@@ -80,7 +80,7 @@ public class DeviceOldIRActivity extends BaseDeviceActivity implements View.OnCl
             AudioPatternPlayer player = new AudioPatternPlayer(this);
             player.playPattern(freq, pulses);
             result = true;
-        } else if (RemoteRegistry.hardwareController.hasIrEmitter2()) {
+        } else if (RemoteRegistry.hardwareController.hasIrEmitter()) {
             mVibrator.vibrate(new long[]{0, 50}, -1);
             // "consumer_ir" is the value of Context.CONSUMER_IR_SERVICE. transmit takes the
             // carrier in Hz and the pattern in microseconds.

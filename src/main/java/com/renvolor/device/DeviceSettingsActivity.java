@@ -40,7 +40,7 @@ public class DeviceSettingsActivity extends BaseActivity implements
 	 * active, so the repeat switch reflects that emitter's settings.
 	 */
 	private void bindSettingViews() {
-		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
+		if (RemoteRegistry.hardwareController.hasIrEmitter() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
 			hardware = device.getConsumerSettings();
 		} else {
 			hardware = device.getAudioSettings();
@@ -54,7 +54,7 @@ public class DeviceSettingsActivity extends BaseActivity implements
 		powerSwitch = (ImageView) findViewById(R.id.power_switch);
 		// When the alternate emitter has no volume, the volume text and switch are hidden (8 =
 		// GONE) and no click listener is attached.
-		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
+		if (RemoteRegistry.hardwareController.hasIrEmitter() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
 			volumeText.setVisibility(View.GONE);
 			powerSwitch.setVisibility(View.GONE);
 		} else {
@@ -175,7 +175,7 @@ public class DeviceSettingsActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!(RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn())) {
+		if (!(RemoteRegistry.hardwareController.hasIrEmitter() && !RemoteRegistry.hardwareController.isHeadsetOn())) {
 			if (RemoteRegistry.hardwareController.getLimit() <= 70) {
 				if (powerSwitch != null)
 					powerSwitch.setImageDrawable(getResources().getDrawable(

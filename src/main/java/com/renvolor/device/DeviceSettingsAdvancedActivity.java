@@ -38,7 +38,7 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 	private String deviceType;
 
 	private void bindAdvancedViews() {
-		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
+		if (RemoteRegistry.hardwareController.hasIrEmitter() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
 			hardware = device.getConsumerSettings();
 		} else {
 			hardware = device.getAudioSettings();
@@ -46,7 +46,7 @@ public class DeviceSettingsAdvancedActivity extends BaseActivity implements
 		// 音量
 		volumeText = (TextView) findViewById(R.id.setting_current_volume);
 		volumeSeekBar = (SeekBar) findViewById(R.id.setting_tv_seekBar_volume_change);
-		if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
+		if (RemoteRegistry.hardwareController.hasIrEmitter() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
 			volumeText.setVisibility(View.GONE);
 			volumeSeekBar.setVisibility(View.GONE);
 		} else {

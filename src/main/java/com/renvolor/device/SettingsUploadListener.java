@@ -21,7 +21,7 @@ class SettingsUploadListener implements View.OnClickListener {
         String signal;
         // The key prefix follows the controller mode, e.g.
         // "ConsumerLongRepeatCount:3,ConsumerShortRepeatCount:2,ConsumerSleepTime:5,ChannelDigit:3".
-        if (RemoteRegistry.hardwareController.hasIrEmitter2() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
+        if (RemoteRegistry.hardwareController.hasIrEmitter() && !RemoteRegistry.hardwareController.isHeadsetOn()) {
             signal = "ConsumerLongRepeatCount:" + this.activity.hardware.getRepeatCount();
             signal = signal + ",ConsumerShortRepeatCount:" + this.activity.hardware.getBurstCount();
             signal = signal + ",ConsumerSleepTime:" + this.activity.hardware.getIntervalMs();

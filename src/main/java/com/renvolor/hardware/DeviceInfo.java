@@ -112,7 +112,7 @@ public class DeviceInfo {
      * Kept in app preferences. isHeadsetOn reads it back and defaults to false.
      */
     public void setHeadsetState(boolean state) {
-        RemoteApp.getPrefs().putBoolean2("HeadsetState", state);
+        RemoteApp.getPrefs().putBoolean("HeadsetState", state);
     }
 
     public String getManufacturer() {
@@ -146,7 +146,7 @@ public class DeviceInfo {
         return (getModel().equals("HUAWEI D2-2010"));
     }
 
-    public boolean hasIrEmitter2() {
+    public boolean hasIrEmitter() {
         return irEmitterPresent;
     }
 

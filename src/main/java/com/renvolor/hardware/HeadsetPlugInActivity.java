@@ -50,7 +50,7 @@ public class HeadsetPlugInActivity extends Activity implements View.OnClickListe
 		// here.
 		if(!RemoteRegistry.busy)
 		{
-			if(RemoteRegistry.hardwareController.hasIrEmitter2())
+			if(RemoteRegistry.hardwareController.hasIrEmitter())
 			{
 				finish();
 			}

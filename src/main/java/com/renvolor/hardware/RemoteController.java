@@ -242,7 +242,7 @@ public class RemoteController {
 					}
                 }
 
-            } else if (RemoteRegistry.hardwareController.hasIrEmitter2()) {
+            } else if (RemoteRegistry.hardwareController.hasIrEmitter()) {
                 vibrator.vibrate(new long[]{0, 50}, -1);
                 ConsumerIrManager irm = (ConsumerIrManager) cxt.getSystemService(Context.CONSUMER_IR_SERVICE);
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
@@ -494,7 +494,7 @@ public class RemoteController {
             // A negative id is stored under "AC_ID_FFFF".
             String key = "AC_ID_" + (device.getId() > -1 ? device.getId().toString() : "FFFF");
             String state = irDataGen.getState();
-            settingsStore.putString2(key, state);
+            settingsStore.putString(key, state);
         }
         sent = transmitIr(cxt, frequency, normalizedByCycle, signalType, type);
 
@@ -591,7 +591,7 @@ public class RemoteController {
 
     public void saveAcCode(String code) {
         String key = "AC_ID_" + (device.getId() > -1 ? device.getId().toString() : "FFFF");
-        settingsStore.putString2(key, code);
+        settingsStore.putString(key, code);
     }
 
     static {

@@ -94,20 +94,20 @@ import com.renvolor.util.PreferenceStore;
 	}
 
 	public static void saveUserId(String userId) {
-		prefs.putString2("UserId", userId);
+		prefs.putString("UserId", userId);
 	}
 	
 	public static void saveUserName(String userName) {
-		prefs.putString2("UserName", userName);
+		prefs.putString("UserName", userName);
 	}
 	
 	public static void saveCredentials(String userName, String pass) {
-		prefs.putString2("UserName", userName);
-		prefs.putString2("Password", pass);			
+		prefs.putString("UserName", userName);
+		prefs.putString("Password", pass);			
 	}
 	
 	public static void setAutoLogin(boolean value) {
-		prefs.putBoolean2("AutoLogin", value);
+		prefs.putBoolean("AutoLogin", value);
 	}
 		
 	public static String getUserId() {
@@ -155,7 +155,7 @@ import com.renvolor.util.PreferenceStore;
 	}
 	
 	public static void savePassword(String password) {
-		prefs.putString2("Password", password);			
+		prefs.putString("Password", password);			
 	}
 	
 	public static void clearSession() {

@@ -23,19 +23,19 @@ public class PreferenceStore {
 		return preferences.getString(key, "" );
 	}
 	
-	public void putInt2( String key, int value ){
+	public void putInt( String key, int value ){
 		preferences.edit().putInt(key, value ).commit();
 	}
 	
-	public void putLong2( String key, long value ){
+	public void putLong( String key, long value ){
 		preferences.edit().putLong(key, value ).commit();
 	}
 	
-	public void putString2( String key, String value ){
+	public void putString( String key, String value ){
 		preferences.edit().putString(key, value ).commit();
 	}
 	
-	public void putBoolean2( String key, boolean value ){
+	public void putBoolean( String key, boolean value ){
 		SystemOut.print("-----key----"+key+"-----bool----"+value);
 		preferences.edit().putBoolean(key, value ).commit();
 	}

@@ -440,7 +440,7 @@ public class ApiClient {
 					if (valueArr[0].equalsIgnoreCase("Volume")) {
 						int multiple = Integer.parseInt(valueArr[1]);
 						controller.setLimit(multiple);
-						new PreferenceStore("local_userdata").putInt2(
+						new PreferenceStore("local_userdata").putInt(
 								"Volume", multiple);
 						return controller;
 					}
@@ -536,7 +536,7 @@ public class ApiClient {
 		if (manufacture != null && !manufacture.isEmpty()) {
 			url += ("&manufacture=" + URLEncoder.encode(manufacture));
 		}
-		Boolean hasIR = info.hasIrEmitter2();
+		Boolean hasIR = info.hasIrEmitter();
 		if (hasIR != null) {
 			url += ("&hasIR=" + URLEncoder.encode(hasIR.toString()));
 		}
@@ -763,7 +763,7 @@ public class ApiClient {
 		if (manufacture != null && !manufacture.isEmpty()) {
 			url += ("&manufacture=" + URLEncoder.encode(manufacture));
 		}
-		Boolean hasIR = info.hasIrEmitter2();
+		Boolean hasIR = info.hasIrEmitter();
 		if (hasIR != null) {
 			url += ("&hasIR=" + URLEncoder.encode(hasIR.toString()));
 		}

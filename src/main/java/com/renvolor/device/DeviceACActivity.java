@@ -602,15 +602,15 @@ public class DeviceACActivity extends BaseDeviceActivity implements
 	void sendState() {
 		if (acManager.getACIRPattern() != null) {
 			Log.d("IRCode is ", acManager.getACIRPattern());
-			int intRepeaItem[] = acManager.getACIRPatternIntArray();
-			int len = intRepeaItem.length;
+			int pattern[] = acManager.getACIRPatternIntArray();
+			int len = pattern.length;
 			// 最后一个间隔设为 100000
 			if (len - 1 >= 0) {
-				intRepeaItem[len - 1] = 100000;
+				pattern[len - 1] = 100000;
 			}
-			Log.d("IRCode array is ", Arrays.toString(intRepeaItem));
+			Log.d("IRCode array is ", Arrays.toString(pattern));
 			remote.transmitIr(this,
-					Integer.valueOf(device.getSeries()), intRepeaItem,
+					Integer.valueOf(device.getSeries()), pattern,
 					SignalType.NORMAL_SIGNAL, "");
 		} else {
 			Log.d("IRCode : ", " is null");

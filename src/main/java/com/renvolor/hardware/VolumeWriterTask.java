@@ -18,14 +18,14 @@ class VolumeWriterTask implements Runnable
 	public void run()
 	{	
 		int origVolume = owner.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		int tureBoxvolume = RemoteRegistry.hardwareController.getMaxVolume();
+		int targetVolume = RemoteRegistry.hardwareController.getMaxVolume();
 		// For this model the target volume is fixed at 13 instead of getMaxVolume.
 		if(RemoteRegistry.hardwareController.getModel().equalsIgnoreCase("SM-G9250"))
 		{
-			tureBoxvolume = 13;
+			targetVolume = 13;
 		}
 		
-		if(origVolume != tureBoxvolume)
+		if(origVolume != targetVolume)
 		{	
 			int flags = 0;
 			// The volume UI is shown while volumeAdjusted is true or on brand LeTV. Otherwise the
@@ -35,7 +35,7 @@ class VolumeWriterTask implements Runnable
 				flags = AudioManager.FLAG_SHOW_UI;
 			}
 			
-			owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, tureBoxvolume, flags);
+			owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, flags);
 		}
 		else
 		{

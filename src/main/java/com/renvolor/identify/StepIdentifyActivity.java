@@ -247,10 +247,10 @@ public class StepIdentifyActivity extends BaseActivity implements View.OnClickLi
 			Long photoID1 = intent.getLongExtra("PicId1", 0);
 			Long photoID2 = intent.getLongExtra("PicId2", 0);
 			ApiClient service = new ApiClient();
-			Channel findedDevice = service.findDeviceByRemoter(this.deviceName, this.brandName, matchedCode.get(0), photoID1, photoID2);
-			if ( (findedDevice != null) && (findedDevice.getCount() >= 1) ) {
+			Channel foundDevice = service.findDeviceByRemoter(this.deviceName, this.brandName, matchedCode.get(0), photoID1, photoID2);
+			if ( (foundDevice != null) && (foundDevice.getCount() >= 1) ) {
 				Intent nextIntent = new Intent(this, TakePhotoSuccessActivity.class);
-				TakePhotoSuccessActivity.channel = findedDevice;
+				TakePhotoSuccessActivity.channel = foundDevice;
 				this.startActivity(nextIntent);
 			} else {
 				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_downloadFailed));

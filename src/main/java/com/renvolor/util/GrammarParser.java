@@ -143,21 +143,21 @@ public class GrammarParser {
             {
                 // multi sequences
                 int pos = (nextPos+1);
-                boolean choiseSign = false;
+                boolean sawChoice = false;
                 while ((pos < exp.length())) 
                 {
                     if (exp.charAt(pos) == '|')
-                        choiseSign = true;
+                        sawChoice = true;
                     if ((exp.charAt(pos) != ' ') && (exp.charAt(pos) != '|'))
                         break;
                     pos++;
                 }
-                if (choiseSign == false)
+                if (sawChoice == false)
                     multiSeq = true;
                 else
                     multiChoice = true;
 
-                if (pos >= exp.length() && choiseSign)
+                if (pos >= exp.length() && sawChoice)
                     throw new Exception("multiple '|' found for exp : " + exp);
 
                 nextPos = pos;

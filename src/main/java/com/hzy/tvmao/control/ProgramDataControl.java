@@ -92,9 +92,9 @@ public class ProgramDataControl extends BaseControl {
 
 			@Override
 			protected ControlResponseBean doInBackground() {
-				ServletResult<DramaDetailData> dramsData = ObjectDataHelper
+				ServletResult<DramaDetailData> dramaData = ObjectDataHelper
 						.getDramaDetailDataFromNet(dramaId);
-				return new ControlResponseBean(dramsData);
+				return new ControlResponseBean(dramaData);
 			}
 		};
 		task.exec();

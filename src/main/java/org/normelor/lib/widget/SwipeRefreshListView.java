@@ -29,7 +29,7 @@ public class SwipeRefreshListView  extends SwipeRefreshLayout {
 	 * Called from setAdapter, so colors or a listener set before then are kept, and ones set
 	 * afterwards replace these defaults.
 	 */
-	private void defualtSet(){
+	private void defaultSet(){
 		if(!isSetColor){
 			// This call goes through the override below and sets isSetColor, so later setAdapter
 			// calls leave these colors alone.
@@ -69,7 +69,7 @@ public class SwipeRefreshListView  extends SwipeRefreshLayout {
 
 
 	public void setAdapter(RecyclerView.Adapter<?> adapter){
-		defualtSet();
+		defaultSet();
 		recyclerview.setAdapter(adapter);
 	}
 

@@ -174,7 +174,7 @@ public class ExpertsAdapter extends BaseExpandableListAdapter
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent)
 	{
-		ExpertViewHolder2 holder = null;
+		ExpertChildViewHolder holder = null;
 
 		// 检查convertView是否为空 
 		if (convertView == null)
@@ -182,7 +182,7 @@ public class ExpertsAdapter extends BaseExpandableListAdapter
 			// 初始化View
 			convertView = inflater.inflate(R.layout.layout_experts_child_view,
 					null);
-			holder = new ExpertViewHolder2();
+			holder = new ExpertChildViewHolder();
 			holder.iconImage = (ImageView) convertView.findViewById(R.id.icon_img);
 			holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
 			holder.descText = (TextView) convertView.findViewById(R.id.des_text);
@@ -191,7 +191,7 @@ public class ExpertsAdapter extends BaseExpandableListAdapter
 		} 
 		else
 		{
-			holder = (ExpertViewHolder2) convertView.getTag();
+			holder = (ExpertChildViewHolder) convertView.getTag();
 		}
 
 		// 检查子项目长度是否为0

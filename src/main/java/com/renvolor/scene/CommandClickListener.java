@@ -8,10 +8,10 @@ import android.view.View;
 class CommandClickListener implements View.OnClickListener {
 
     final String command;
-    final SceneViewHolder2 owner;
+    final NumberKeyViewHolder owner;
 
-    CommandClickListener(SceneViewHolder2 sceneViewHolder2, String commandString) {
-        owner = sceneViewHolder2;
+    CommandClickListener(NumberKeyViewHolder holder, String commandString) {
+        owner = holder;
         command = commandString;
     }
 

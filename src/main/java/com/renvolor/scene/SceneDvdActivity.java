@@ -130,7 +130,7 @@ public class SceneDvdActivity extends BaseSceneActivity implements
 			GridView grid = (GridView) numberDialog
 					.findViewById(R.id.tv_num_grid);
 			grid.setNumColumns(3);
-			BaseAdapter<String> adapter = new SceneAdapter2(this, this,
+			BaseAdapter<String> adapter = new NumberKeyAdapter(this, this,
 					R.layout.view_num_btn);
 			adapter.setItems(numberKeys);
 			grid.setAdapter(adapter);

@@ -5,11 +5,11 @@ import com.yidiwpaizhao.remote.R;
 import org.normelor.lib.aquery.AndQuery;
 import org.normelor.lib.base.AndAdapter.ViewHolder;
 
-class SceneViewHolder2 extends ViewHolder<String> {
+class NumberKeyViewHolder extends ViewHolder<String> {
 
-	final SceneAdapter2 adapter;
+	final NumberKeyAdapter adapter;
 	
-	SceneViewHolder2(SceneAdapter2 adapter) {
+	NumberKeyViewHolder(NumberKeyAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Cached views of one expert child row, kept as the row's tag.
  */
-class ExpertViewHolder2 {
+class ExpertChildViewHolder {
 	ImageView iconImage;
 	TextView nameText;
 	TextView descText;

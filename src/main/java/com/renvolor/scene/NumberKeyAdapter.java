@@ -5,11 +5,11 @@ import android.app.Activity;
 import org.normelor.lib.base.AndAdapter.IViewHolder;
 import org.normelor.lib.base.BaseAdapter;
 
-class SceneAdapter2 extends BaseAdapter<String> {
+class NumberKeyAdapter extends BaseAdapter<String> {
 
     final SceneDvdActivity activity;
 
-    SceneAdapter2(SceneDvdActivity activity, Activity context, int resId) {
+    NumberKeyAdapter(SceneDvdActivity activity, Activity context, int resId) {
         super(context, resId);
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class SceneAdapter2 extends BaseAdapter<String> {
     @Override
     protected IViewHolder<String> createViewHolder() {
         // Each row gets a fresh holder tied to this adapter.
-        return new SceneViewHolder2(this);
+        return new NumberKeyViewHolder(this);
     }
 }

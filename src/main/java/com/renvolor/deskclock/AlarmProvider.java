@@ -42,7 +42,7 @@ public class AlarmProvider extends ContentProvider
     {
       // The id from the path is ANDed with any caller selection. The parentheses keep an OR in
       // that selection from widening the delete.
-      String str = (String)paramUri.getPathSegments().get(1);
+      String str = paramUri.getPathSegments().get(1);
       if (TextUtils.isEmpty(paramString))
         paramString = "_id=" + str;
       else
@@ -106,7 +106,7 @@ public class AlarmProvider extends ContentProvider
       localSQLiteQueryBuilder.setTables("alarms");
       localSQLiteQueryBuilder.appendWhere("_id=");
       // The path segment is appended as given; the builder ANDs the caller's selection onto it.
-      localSQLiteQueryBuilder.appendWhere((CharSequence)paramUri.getPathSegments().get(1));
+      localSQLiteQueryBuilder.appendWhere(paramUri.getPathSegments().get(1));
       break;
     default:
       throw new IllegalArgumentException("Unknown URL " + paramUri);
@@ -129,7 +129,7 @@ public class AlarmProvider extends ContentProvider
     {
       // Only single rows can be updated. A non-numeric id throws NumberFormatException, and the
       // caller's selection and arguments are ignored.
-      long l = Long.parseLong((String)paramUri.getPathSegments().get(1));
+      long l = Long.parseLong(paramUri.getPathSegments().get(1));
       int j = localSQLiteDatabase.update("alarms", paramContentValues, "_id=" + l, null);
       Log.v("deskclock", "*** notifyChange() rowId: " + l + " url " + paramUri);
       getContext().getContentResolver().notifyChange(paramUri, null);

@@ -15,7 +15,7 @@ class ChooseModelFragmentItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long row) {
-        String model = (String) fragment.modelNames.get(position);
+        String model = fragment.modelNames.get(position);
         fragment.selectModel(model);
     }
 }

@@ -29,7 +29,7 @@ class TakePhotoAutoFocusCallback implements Camera.AutoFocusCallback {
 
             // Copies the frame, so preview frames arriving later cannot overwrite it during
             // saving.
-            byte[] buffer = (byte[]) PreviewBuffer.bytes.clone();
+            byte[] buffer = PreviewBuffer.bytes.clone();
             System.out.println("length = " + buffer.length);
             // Saves even when focus failed; recognition and requestRecognition both read this file, so
             // saving comes first.

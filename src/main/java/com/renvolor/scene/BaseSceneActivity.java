@@ -85,7 +85,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
         boolean result = false;
         int index;
         if (nameIndex.containsKey(key)) {
-            index = ((Integer) nameIndex.get(key)).intValue();
+            index = nameIndex.get(key);
             if (index >= 0 && index < scene.getLabelCount()) {
                 // In the first two passes every flagged device is pressed, not just the first that
                 // succeeds.
@@ -100,7 +100,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
             return true;
         }
         if (alternateNameIndex.containsKey(key)) {
-            index = ((Integer) alternateNameIndex.get(key)).intValue();
+            index = alternateNameIndex.get(key);
             if (index >= 0 && index < scene.getLabelCount()) {
                 for (int i = 0; i < scene.getCount(); i++) {
                     if (scene.isFlag(i, index)) {
@@ -114,7 +114,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
         }
         // Unflagged devices are tried one at a time, stopping at the first success.
         if (nameIndex.containsKey(key)) {
-            index = ((Integer) nameIndex.get(key)).intValue();
+            index = nameIndex.get(key);
             if (index >= 0 && index < scene.getLabelCount()) {
                 for (int i = 0; i < scene.getCount(); i++) {
                     if (!scene.isFlag(i, index)) {
@@ -127,7 +127,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
             }
         }
         if (alternateNameIndex.containsKey(key)) {
-            index = ((Integer) alternateNameIndex.get(key)).intValue();
+            index = alternateNameIndex.get(key);
             if (index >= 0 && index < scene.getLabelCount()) {
                 for (int i = 0; i < scene.getCount(); i++) {
                     if (!scene.isFlag(i, index)) {
@@ -152,7 +152,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
         boolean result = false;
         int index;
         if (nameIndex.containsKey(key)) {
-            index = ((Integer) nameIndex.get(key)).intValue();
+            index = nameIndex.get(key);
             if (index >= 0 && index < scene.getLabelCount()) {
                 for (int i = 0; i < scene.getCount(); i++) {
                     if (scene.isFlag(i, index)) {
@@ -165,7 +165,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
             return true;
         }
         if (alternateNameIndex.containsKey(key)) {
-            index = ((Integer) alternateNameIndex.get(key)).intValue();
+            index = alternateNameIndex.get(key);
             if (index >= 0 && index < scene.getLabelCount()) {
                 for (int i = 0; i < scene.getCount(); i++) {
                     if (scene.isFlag(i, index)) {
@@ -184,7 +184,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
         boolean result = false;
         int index;
         if (nameIndex.containsKey(key)) {
-            index = ((Integer) nameIndex.get(key)).intValue();
+            index = nameIndex.get(key);
             if (index >= 0 && index < scene.getLabelCount()) {
                 for (int i = 0; i < scene.getCount(); i++) {
                     if (scene.isFlag(i, index)) {
@@ -197,7 +197,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements View.OnC
             return true;
         }
         if (alternateNameIndex.containsKey(key)) {
-            index = ((Integer) alternateNameIndex.get(key)).intValue();
+            index = alternateNameIndex.get(key);
             if (index >= 0 && index < scene.getLabelCount()) {
                 for (int i = 0; i < scene.getCount(); i++) {
                     if (scene.isFlag(i, index)) {

@@ -19,7 +19,7 @@ class DvdPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) activity.pages.get(position));
+        ((ViewPager) container).removeView(activity.pages.get(position));
     }
 
     @Override
@@ -29,7 +29,7 @@ class DvdPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView((View) activity.pages.get(position));
+        ((ViewPager) container).addView(activity.pages.get(position));
         return activity.pages.get(position);
     }
 

@@ -19,7 +19,7 @@ class TvPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) activity.pageViews.get(position));
+        ((ViewPager) container).removeView(activity.pageViews.get(position));
     }
 
     @Override
@@ -29,7 +29,7 @@ class TvPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView((View) activity.pageViews.get(position));
+        ((ViewPager) container).addView(activity.pageViews.get(position));
         return activity.pageViews.get(position);
     }
 

@@ -472,8 +472,8 @@ public class TvGuideActivity extends BaseFragmentActivity implements
 			AnalyticsUtil.onEvent(this, "ActionPressChannel");
 			// Example: 123 gives d3=1, d2=2, d1=3. With a digit count of 2, channel 45 sends 4
 			// then 5; with a count of 1 it sends only 5.
-			int d3 = (int) channel / 100;
-			int d2 = (int) (channel % 100) / 10;
+			int d3 = channel / 100;
+			int d2 = (channel % 100) / 10;
 			int d1 = (channel % 100) % 10;
 
 			Log.e("bitsend",

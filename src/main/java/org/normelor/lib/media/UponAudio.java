@@ -22,7 +22,7 @@ public class UponAudio {
 
     public static void pauseBkgMusic(int resId) {
         if (resId2Player.containsKey(Integer.valueOf(resId))) {
-            MediaPlayer player = (MediaPlayer) resId2Player.get(Integer.valueOf(resId));
+            MediaPlayer player = resId2Player.get(Integer.valueOf(resId));
             if (player.isPlaying()) {
                 player.pause();
             }
@@ -31,13 +31,13 @@ public class UponAudio {
 
     public static void pauseEffect(int resId) {
         if (resId2StreamId.containsKey(Integer.valueOf(resId))) {
-            soundPool.pause(((Integer) resId2StreamId.get(Integer.valueOf(resId))).intValue());
+            soundPool.pause(resId2StreamId.get(Integer.valueOf(resId)));
         }
     }
 
     public static void playBkgMusicAsync(final Context c, final int resId) {
         if (resId2Player.containsKey(Integer.valueOf(resId))) {
-            MediaPlayer player = (MediaPlayer) resId2Player.get(Integer.valueOf(resId));
+            MediaPlayer player = resId2Player.get(Integer.valueOf(resId));
             if (!player.isPlaying()) {
                 player.start();
                 return;
@@ -93,7 +93,7 @@ public class UponAudio {
 
     public static void playBkgMusicSync(Context c, final int resId) {
         if (resId2Player.containsKey(Integer.valueOf(resId))) {
-            MediaPlayer player = (MediaPlayer) resId2Player.get(Integer.valueOf(resId));
+            MediaPlayer player = resId2Player.get(Integer.valueOf(resId));
             if (!player.isPlaying()) {
                 player.start();
                 return;
@@ -134,7 +134,7 @@ public class UponAudio {
         waitCount = 0;
         // retry while the sound may still be loading
         do {
-            streamId = soundPool.play(((Integer) resId2SoundId.get(Integer.valueOf(resId))).intValue(), 1.0f, 1.0f, 1, 0, 1.0f);
+            streamId = soundPool.play(resId2SoundId.get(Integer.valueOf(resId)), 1.0f, 1.0f, 1, 0, 1.0f);
             if (streamId != 0 || waitCount >= WAIT_LIMIT) {
                 break;
             }
@@ -167,7 +167,7 @@ public class UponAudio {
         if (resId2Player.size() > 0) {
             for (Map.Entry<Integer, MediaPlayer> pair : resId2Player.entrySet()) {
                 if (pair.getValue() != null) {
-                    ((MediaPlayer) pair.getValue()).release();
+                    pair.getValue().release();
                 }
             }
         }
@@ -176,7 +176,7 @@ public class UponAudio {
 
     public static void releaseBkgMusic(int resId) {
         if (resId2Player.containsKey(Integer.valueOf(resId))) {
-            MediaPlayer player = (MediaPlayer) resId2Player.get(Integer.valueOf(resId));
+            MediaPlayer player = resId2Player.get(Integer.valueOf(resId));
             if (player != null) {
                 player.release();
                 resId2Player.remove(Integer.valueOf(resId));
@@ -186,7 +186,7 @@ public class UponAudio {
 
     public static void stopBkgMusic(int resId) {
         if (resId2Player.containsKey(Integer.valueOf(resId))) {
-            MediaPlayer player = (MediaPlayer) resId2Player.remove(Integer.valueOf(resId));
+            MediaPlayer player = resId2Player.remove(Integer.valueOf(resId));
             player.stop();
             player.release();
         }
@@ -194,13 +194,13 @@ public class UponAudio {
 
     public static void stopEffect(int resId) {
         if (resId2StreamId.containsKey(Integer.valueOf(resId))) {
-            soundPool.stop(((Integer) resId2StreamId.get(Integer.valueOf(resId))).intValue());
+            soundPool.stop(resId2StreamId.get(Integer.valueOf(resId)));
         }
     }
 
     public static void unloadEffect(int resId) {
         if (resId2SoundId.containsKey(Integer.valueOf(resId))) {
-            soundPool.unload(((Integer) resId2SoundId.get(Integer.valueOf(resId))).intValue());
+            soundPool.unload(resId2SoundId.get(Integer.valueOf(resId)));
             resId2SoundId.remove(Integer.valueOf(resId));
             resId2StreamId.remove(Integer.valueOf(resId));
         }

@@ -111,14 +111,12 @@ public class DeviceManager {
 
     private List<InputSource> loadItems() {
         UserDataDbHelper db = new UserDataDbHelper(context);
-        List<InputSource> localItems = db.getDevices(true);
-        return localItems;
+        return db.getDevices(true);
     }
 
     private List<InputProfile> loadSchedules() {
         UserDataDbHelper db = new UserDataDbHelper(context);
-        List<InputProfile> localSchedules = db.getActivities(true);
-        return localSchedules;
+        return db.getActivities(true);
     }
 
     /**
@@ -307,8 +305,7 @@ public class DeviceManager {
 
     public List<Account> listAccounts(String type) {
         UserDataDbHelper dbHelper = new UserDataDbHelper(context);
-        List<Account> accounts = dbHelper.getChats(type);
-        return accounts;
+        return dbHelper.getChats(type);
     }
 
     public List<Reminder> listReminders(boolean hideDeleted) {
@@ -407,8 +404,7 @@ public class DeviceManager {
 
     public List<String> listDeviceNames() {
         UserDataDbHelper dbHelper = new UserDataDbHelper(context);
-        List<String> keys = dbHelper.getSceneNames();
-        return keys;
+        return dbHelper.getSceneNames();
     }
 
     public void updateReminder(Reminder reminder) {
@@ -440,8 +436,7 @@ public class DeviceManager {
 
     public boolean hasAccount(String key) {
         UserDataDbHelper dbHelper = new UserDataDbHelper(context);
-        boolean keyFound = dbHelper.sceneExists(key);
-        return keyFound;
+        return dbHelper.sceneExists(key);
     }
 
     /**

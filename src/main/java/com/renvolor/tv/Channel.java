@@ -18,8 +18,6 @@ public class Channel implements Serializable{
 	private String name;
 	private Integer number;
 
-	private Iterator<ProgramEntry> programIterator;
-
 	private List<ProgramEntry> programs = new LinkedList<ProgramEntry>();
 	private List<String> rawEntries;
 

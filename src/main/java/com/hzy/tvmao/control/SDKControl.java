@@ -54,9 +54,7 @@ public class SDKControl extends BaseControl {
 			protected ControlResponseBean doInBackground() {
 				ServletResult servletResult = ObjectDataHelper.getChannelGuide(
                         channelId, isHd, startTime, endTime);
-				// Always reports code 1 and an empty message, whatever servletResult carries; only
-				// its data reaches the listener.
-				return new ControlResponseBean(ServletResult.OK_CODE, "",
+				return new ControlResponseBean(servletResult.respCode, servletResult.respMsg,
 						servletResult.data);
 			}
 		}.exec();

@@ -244,5 +244,8 @@ public class ProgramDataLayerTest {
 		Result offline = new Result();
 		SDKControl.i().searchProgram("2001", (short) 11, offline);
 		assertEquals(false, offline.await().success);
+		Result guideOffline = new Result();
+		SDKControl.i().getProgramGuide(1, 1, today(18, 0), today(20, 0), guideOffline);
+		assertEquals(false, guideOffline.await().success);
 	}
 }

@@ -203,11 +203,12 @@ public class StepIdentifyActivity extends BaseActivity implements View.OnClickLi
                 flagMap.put(this.currentCode.getTitle(),this.currentCode.getCode()) ;
 				this.currentCode = this.currentCode.getNext();
 			}
-			// Unlike showCurrentStep, this ends on any node with no branches, whatever its title
-			// or matchCount.
+			// Unlike showCurrentStep, this ends on any node with no branches, whatever its title,
+			// once at least one key was confirmed.
 			if (this.currentCode == null) {
 				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_noMoreOptions));
-			} else if ((this.currentCode.getNext() == null) && (this.currentCode.getPrev() == null)) {
+			} else if ((this.currentCode.getNext() == null) && (this.currentCode.getPrev() == null)
+					&& (this.matchCount > 0)) {
 				ToastUtil.showToast(this, getString(R.string.stepidentify_toast_matchSucceed));
 				this.stepImage.setClickable(false);
 				finishWithMatch();

@@ -223,7 +223,7 @@ public class GrammarParser {
                 child.setOptional(true);
             } 
             else 
-                child = getOrCreateNode(pieceExp, false, true);
+                child = new GrammarNode(this, pieceExp, false, true);
             child.setParent(node);
             node.addChild(child);
         }

@@ -19,8 +19,13 @@ import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.InputSource;
 import com.renvolor.device.DeviceTVActivity;
 import com.renvolor.tv.TvGuideActivityTest;
+import com.renvolor.util.GrammarParser;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +86,16 @@ public class VoiceServiceTest extends TestState.WithServer {
 	public void sentenceNamingChannelSendsItsDigitsOnSetTopBox() {
 		say("看上海新闻综合");
 		assertEquals(Arrays.asList(1, 2, 3), IrEmitterShadow.commands());
+	}
+
+	@Test
+	public void wordInTwoRulesIsCapturedByTheRuleThatMatched() {
+		GrammarParser parser = new GrammarParser();
+		parser.load(new ByteArrayInputStream(("root OPEN CLOSE\n$OPEN = 打开 $OPEN_DEVICE\n$OPEN_DEVICE = 电视 | 空调\n"
+				+ "$CLOSE = 关闭 $CLOSE_DEVICE\n$CLOSE_DEVICE = 电视\n").getBytes(StandardCharsets.UTF_8)));
+		Map<String, String> slots = new HashMap<String, String>();
+		service.collectSlots(parser.findRule("打开电视"), slots);
+		assertEquals("电视", slots.get("OPEN_DEVICE"));
 	}
 
 	@Test

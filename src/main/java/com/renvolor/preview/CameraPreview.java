@@ -33,7 +33,7 @@ public class CameraPreview implements Camera.AutoFocusCallback, Camera.PreviewCa
 
 	GLSurfaceView surfaceView;
 
-	Object frameLock = new Object();
+	Object frameLock = PreviewBuffer.lock;
 
 	boolean running = true;
 
@@ -74,6 +74,7 @@ public class CameraPreview implements Camera.AutoFocusCallback, Camera.PreviewCa
 		running = false;
 		if (processor != null) {
 			processor.clearFrame();
+			processor.interrupt();
 			processor = null;
 		}
 

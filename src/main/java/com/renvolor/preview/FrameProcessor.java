@@ -39,12 +39,14 @@ class FrameProcessor extends Thread {
 	public synchronized void run() {
 		setName("ProcessWorker");
 
-		// running is checked again only after a frame has been handled.
+		// running is checked again only after a frame has been handled. An interrupt from
+		// CameraPreview.stop ends the wait and the thread.
 		while (owner.running) {
 			while (!frameReady) {
 				try {
 					wait();
 				} catch (InterruptedException e) {
+					return;
 				}
 			}
 			frameReady = false;

@@ -11,6 +11,10 @@ public class PreviewBuffer {
 	
 	public static ByteBuffer buffer = null;
 	public static byte[] bytes = null;
+	/**
+	 * Held while a frame is copied into buffer or drawn from it, since both move its position.
+	 */
+	public static final Object lock = new Object();
 	
 	// 为false时不处理预览帧
 	private static boolean enabled = true;

@@ -74,7 +74,9 @@ public class FrameRenderer implements GLSurfaceView.Renderer
 		{
 			if(!drawingPaused)
 			{
-				drawer.drawFrame(gl, PreviewBuffer.buffer);
+				synchronized (PreviewBuffer.lock) {
+					drawer.drawFrame(gl, PreviewBuffer.buffer);
+				}
 			}
 			
 		}

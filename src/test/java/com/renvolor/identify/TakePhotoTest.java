@@ -3,6 +3,7 @@ package com.renvolor.identify;
 import static com.renvolor.identify.AddDeviceTest.follow;
 import static com.renvolor.identify.AddDeviceTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.renvolor.activity.MainFragmentActivity;
 import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.Channel;
 import com.renvolor.data.Reminder;
+import com.renvolor.preview.CameraPreview;
 import com.renvolor.preview.PreviewBuffer;
 import com.yidiwpaizhao.remote.R;
 
@@ -79,6 +81,20 @@ public class TakePhotoTest extends TestState.WithServer {
 		Thread.sleep(200);
 		idle();
 		return activity;
+	}
+
+	@Test
+	public void stoppedPreviewEndsItsFrameWorker() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class)
+				.putExtra("Device", "TV").putExtra("Brand", "SONY");
+		TakePhotoActivity activity = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
+		activity.surfaceCreated(null);
+		Field field = CameraPreview.class.getDeclaredField("processor");
+		field.setAccessible(true);
+		Thread worker = (Thread) field.get(activity.cameraPreview);
+		activity.surfaceDestroyed(null);
+		worker.join(1000);
+		assertFalse(worker.isAlive());
 	}
 
 	@Test

@@ -25,6 +25,11 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
 		if (HEADSET_NAME.equals(sName)) {
 			return;
 		}
+
+		// The last plug state, delivered again on each registration, is no plug event.
+		if (isInitialStickyBroadcast()) {
+			return;
+		}
 		
 		if (state == 0) {
 			// The received intent, extras included, is reused to start the activity. NEW_TASK is

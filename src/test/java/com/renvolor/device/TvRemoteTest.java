@@ -3,6 +3,7 @@ package com.renvolor.device;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +144,16 @@ public class TvRemoteTest extends RemoteTestSupport {
 			Intent intent = BaseDeviceActivity.createIntentForDevice(device, app);
 			assertEquals(Arrays.toString(c), ((Class<?>) c[3]).getName(), intent.getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void listenerStartingWhileTheTransmitterIsInOpensNothing() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("name", "h2w"));
+		shadowOf(getMainLooper()).idle();
+		Robolectric.setupService(HeadSetListenerService.class);
+		shadowOf(getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

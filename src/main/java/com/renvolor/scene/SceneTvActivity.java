@@ -112,6 +112,7 @@ public class SceneTvActivity extends BaseSceneActivity
 		// activity's view tree until the pager adds them.
 		remoteLayout1.findViewById(R.id.tv_up).setOnClickListener(this);
 		remoteLayout1.findViewById(R.id.tv_down).setOnClickListener(this);
+		remoteLayout1.findViewById(R.id.tv_channel_list).setOnClickListener(this);
 
 		remoteLayout2.findViewById(R.id.menu_up).setOnClickListener(this);
 		remoteLayout2.findViewById(R.id.menu_down).setOnClickListener(this);

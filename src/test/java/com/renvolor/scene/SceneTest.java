@@ -25,6 +25,7 @@ import com.renvolor.app.ServiceProvider;
 import com.renvolor.data.InputProfile;
 import com.renvolor.data.InputSource;
 import com.renvolor.data.UserDataDbHelper;
+import com.renvolor.tv.TvGuideActivity;
 import com.yidiwpaizhao.remote.R;
 
 import java.time.Duration;
@@ -231,6 +232,20 @@ public class SceneTest {
 		assertEquals(0, scene.viewPager.getCurrentItem());
 		press(scene, R.id.tv_power);
 		assertEquals(Arrays.asList(0x34, 0x10), IrEmitterShadow.commands());
+	}
+
+	@Test
+	public void tvSceneChannelListOpensTheGuideForItsBox() throws Exception {
+		save("客厅", "TV", "SONY", "POWER:10");
+		InputSource box = save("客厅", "CABLE", "SHCT", "POWER:30");
+		chooseDevices("Watch TV", "客厅");
+		SceneTvActivity scene = open(BaseSceneActivity.createSceneIntent(
+				RemoteRegistry.findRemoteProfile("客厅", "Watch TV"), RuntimeEnvironment.getApplication()));
+
+		press(scene, R.id.tv_channel_list);
+		Intent guide = shadowOf(scene).getNextStartedActivity();
+		assertEquals(TvGuideActivity.class.getName(), guide.getComponent().getClassName());
+		assertEquals(box.getId(), guide.getSerializableExtra("device_id"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.renvolor.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,13 @@ public class ExpertGridAdapter extends BaseAdapter
 	 */
 	private List<InputSource> items;
 	private LayoutInflater inflater;
+
+	public ExpertGridAdapter(Context context, List<InputSource> items)
+	{
+		super();
+		this.items = items;
+		inflater = LayoutInflater.from(context);
+	}
 
 	@Override
 	public int getCount()
